@@ -18,7 +18,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.example.homemall.R;
-import com.ixlaria.common.utils.DialogUtils;
 import com.ixlaria.common.utils.SystemUtils;
 
 /**
@@ -56,7 +55,7 @@ public class DialogUtil {
      */
     public static DialogUtil getInstance() {
         if (dialogutils == null) {
-            synchronized (DialogUtils.class) {
+            synchronized (DialogUtil.class) {
                 if (dialogutils == null) {
                     dialogutils = new DialogUtil();
                 }

@@ -2,7 +2,7 @@ package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
 import com.example.homemall.presenter.IAttentionOrNotPresenter;
-import com.example.homemall.ui.fragment.attentionorfan.params.AttentionOrNotParams;
+import com.example.homemall.ui.activity.params.UserAddAttentionParams;
 import com.example.homemall.view.IAttentionOrNotCallBack;
 import com.google.gson.JsonObject;
 import com.ixlaria.common.config.CommonConfig;
@@ -20,7 +20,7 @@ public class IAttentionUserOrNotImpl implements IAttentionOrNotPresenter {
     @Override
     public void attentionOrNot(final String otherId, final boolean attentionOrNot) {
         String url = CommonConfig.getMallUrl("attentionInfo/attention");
-        AttentionOrNotParams params = new AttentionOrNotParams();
+        UserAddAttentionParams params = new UserAddAttentionParams();
         // Only otherId is posted. attentionOrNot never reaches the server and is only handed back
         // to the view on success, so the view learns which action it started.
         params.setOtherId(otherId);

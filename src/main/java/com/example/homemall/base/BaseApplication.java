@@ -1,0 +1,65 @@
+package com.example.homemall.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.example.homemall.constant.Constant;
+import com.ixlaria.common.config.CommonConfig;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+/**
+ * 应用入口：保存全局 Context；隐私政策同意之后再初始化网络地址、图片加载和一键登录 SDK。
+ */
+public class BaseApplication extends Application {
+
+    /**
+     * 闪验一键登录的 appId（源码中没有给出真实值）
+     */
+    private static final String SHANYAN_APP_ID = "homemall";
+
+    private static Context sAppContext;
+
+    private boolean mInitialized;
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sAppContext = getApplicationContext();
+    }
+
+    /**
+     * 隐私政策同意之后调用，多次调用只初始化一次
+     */
+    public void initAfterPrivacy() {
+        if (mInitialized) {
+            return;
+        }
+        mInitialized = true;
+        // 接口和图片地址
+        CommonConfig.setServiceUrl(Constant.BASE_URL);
+        CommonConfig.setMallUrl(Constant.BASE_URL);
+        CommonConfig.setPicUrl(Constant.BASE_URL);
+        // 图片加载，带磁盘缓存
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this)))
+                .build();
+        ImageLoader.getInstance().init(config);
+        // 闪验一键登录
+        OneKeyLoginManager.getInstance().init(this, SHANYAN_APP_ID, new InitListener() {
+            @Override
+            public void getInitStatus(int code, String result) {
+                Log.i("闪验--初始化", "getInitStatus: " + "-----code:" + code + "===result:" + result);
+            }
+        });
+    }
+}

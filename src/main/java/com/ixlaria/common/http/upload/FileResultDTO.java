@@ -1,0 +1,13 @@
+package com.ixlaria.common.http.upload;
+
+/**
+ * 上传成功后服务端返回的文件ID
+ */
+public class FileResultDTO {
+
+    private String fileId;
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+}

@@ -1,0 +1,186 @@
+package com.example.homemall;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.homemall.base.BaseApplication;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixlaria.common.dto.LoginResultDTO;
+import com.ixlaria.common.utils.AppSessionUtils;
+import com.ixlaria.common.utils.GsonUtil;
+import com.ixlaria.common.utils.SharedPreferencesUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a device would, against the backend stand-in (stubs/server) on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    static {
+        // On a device Retrofit picks its Android platform, whose callbacks run on the main thread;
+        // it decides by java.vm.name. OkHttp, which decides the same way, keeps the JVM platform.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestCase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    @Before
+    public void startAppAndServer() {
+        StubServer.start();
+        StubServer.reset();
+        EventBus.getDefault().removeAllStickyEvents();
+        AppSessionUtils.getInstance().invalidate(app());
+        if (privacyAgreed()) {
+            app().initAfterPrivacy();
+        }
+    }
+
+    /** Whether the user agreed to the privacy policy before the test (SplashActivity's dialog). */
+    protected boolean privacyAgreed() {
+        return true;
+    }
+
+    protected static BaseApplication app() {
+        return (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper (delayed posts, expiring caches). */
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs a seeded user in as the login screens leave the app: the cookie and the session. */
+    protected static JsonObject loginAs(String userId) {
+        String token = "test-" + userId;
+        StubServer.data().getAsJsonObject("tokens").addProperty(token, userId);
+        SharedPreferencesUtil.save(app(), "MyCookie", "cookie", "Bearer " + token);
+        JsonObject user = record("users", "userId", userId);
+        AppSessionUtils.getInstance().initSession(app(), GsonUtil.jsonToBean(user.toString(), LoginResultDTO.class));
+        return user;
+    }
+
+    /** A record of the server's state, by the value of its id key. */
+    protected static JsonObject record(String list, String idKey, String id) {
+        for (JsonElement e : StubServer.data().getAsJsonArray(list)) {
+            if (id.equals(e.getAsJsonObject().get(idKey).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    protected static JsonArray list(String name) {
+        return StubServer.data().getAsJsonArray(name);
+    }
+
+    /** Clicks the visible view that shows the text, or its nearest clickable parent. */
+    protected static void clickOn(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("no view shows " + text + " in:\n" + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews under a view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
