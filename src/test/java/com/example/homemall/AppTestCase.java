@@ -1,10 +1,13 @@
 package com.example.homemall;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.homemall.base.BaseApplication;
 import com.google.gson.JsonArray;
@@ -15,19 +18,24 @@ import com.ixlaria.common.utils.AppSessionUtils;
 import com.ixlaria.common.utils.GsonUtil;
 import com.ixlaria.common.utils.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +59,31 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Singletons that a new process would not have: each test starts the app afresh. */
+    private static final String[][] SINGLETONS = {
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.example.homemall.utils.ToastUtils", "sToast"},
+            {"com.example.homemall.ui.custom.CustomMessageDialog", "sInstance"},
+            {"com.example.homemall.utils.MyOSSUtils", "instance"},
+            {"com.ixlaria.common.http.VolleySingleton", "instance"},
+            {"com.ixlaria.common.http.Netroid", "netroid"},
+            {"com.ixlaria.common.utils.AppSessionUtils", "instance"},
+            {"com.ixlaria.common.pageCache.UrlCache", "instance"},
+            {"com.ixlaria.common.pageCache.PageCache", "instance"},
+            {"com.ixlaria.common.pageCache.urlcache.UrlCacheDao", "instance"},
+            {"com.ixlaria.common.pageCache.pageCache.CacheDao", "instance"},
+            {"com.ixlaria.common.pageCache.readCache.ReadCacheDao", "instance"},
+    };
+
     @Before
-    public void startAppAndServer() {
+    public void startAppAndServer() throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         StubServer.start();
         StubServer.reset();
-        EventBus.getDefault().removeAllStickyEvents();
-        AppSessionUtils.getInstance().invalidate(app());
         if (privacyAgreed()) {
             app().initAfterPrivacy();
         }
@@ -72,9 +99,42 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        return start(type, new Intent(app(), type));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Starts the screen that the activity opened last, which must be of the given type. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from, next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    protected static View content(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The latest dialog, which must be showing. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /** The text of the latest toast (the app's toasts have their own view). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null && !text.isEmpty() ? text : texts(toast.getView()).trim();
     }
 
     /** Runs what is due on the main looper. */
