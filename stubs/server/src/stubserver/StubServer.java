@@ -601,7 +601,7 @@ public final class StubServer {
             int head = i + sep.length + 2, end = indexOf(b, "\r\n\r\n".getBytes(ISO_8859_1), head);
             if (next < 0 || end < 0 || end > next) break;
             String h = new String(b, head, end - head, UTF_8);
-            if (!h.contains("filename=")) continue;
+            if (!h.contains("filename=") || h.contains("name=\"picture\"")) continue;   // OkHttpUtils sends each file again as "picture"
             Matcher t = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(h);
             String id = UUID.randomUUID().toString().replace("-", "");
             store("files/" + id, t.find() ? t.group(1) : null, Arrays.copyOfRange(b, end + 4, next - 2));
@@ -871,7 +871,9 @@ public final class StubServer {
             if (a != null) {
                 if (!a.has("reviews")) a.add("reviews", new JsonArray());
                 JsonArray reviews = new JsonArray();
-                reviews.add(obj("name", name(me), "grade", grade, "text", text, "img", str(me, "userImg")));
+                // "img" is a PIC path (the app joins it to CommonConfig's pic URL)
+                String img = str(me, "userImg") == null ? null : str(me, "userImg").replaceFirst("^https?://[^/]+/", "");
+                reviews.add(obj("name", name(me), "grade", grade, "text", text, "img", img));
                 reviews.addAll(a.getAsJsonArray("reviews"));
                 a.add("reviews", reviews);
             }
@@ -944,7 +946,8 @@ public final class StubServer {
         });
 
         // M. Version
-        on("GET", "/.*update-version", r -> obj("upgradeType", 0)); // E-95
+        on("GET", "/.*update-version", r -> state.get("appVersion")); // E-95
+        on("GET", "/.+\\.apk", r -> new Raw("application/vnd.android.package-archive", ("PK\3\4" + r.path).getBytes(ISO_8859_1))); // E-95 downloadUrl
     }
 
     private static List<JsonObject> skus(JsonObject product) {

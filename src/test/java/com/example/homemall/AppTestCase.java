@@ -4,19 +4,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.example.homemall.base.BaseApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixlaria.common.config.CommonConfig;
 import com.ixlaria.common.dto.LoginResultDTO;
+import com.ixlaria.common.http.VolleySingleton;
 import com.ixlaria.common.utils.AppSessionUtils;
 import com.ixlaria.common.utils.GsonUtil;
 import com.ixlaria.common.utils.SharedPreferencesUtil;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,8 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -69,11 +77,15 @@ public abstract class AppTestCase {
             {"com.ixlaria.common.http.Netroid", "netroid"},
             {"com.ixlaria.common.utils.AppSessionUtils", "instance"},
             {"com.ixlaria.common.pageCache.UrlCache", "instance"},
+            {"com.ixlaria.common.pageCache.BaseCacheDao", "helper"},
             {"com.ixlaria.common.pageCache.PageCache", "instance"},
             {"com.ixlaria.common.pageCache.urlcache.UrlCacheDao", "instance"},
             {"com.ixlaria.common.pageCache.pageCache.CacheDao", "instance"},
             {"com.ixlaria.common.pageCache.readCache.ReadCacheDao", "instance"},
+            {"com.nostra13.universalimageloader.core.ImageLoader", "instance"},
     };
+
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     @Before
     public void startAppAndServer() throws Exception {
@@ -82,8 +94,25 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        GSYVideoManager.releaseAllVideos();
+        CommonConfig.setServiceUrl("");
+        CommonConfig.setMallUrl("");
+        CommonConfig.setPicUrl("");
         StubServer.start();
         StubServer.reset();
+        // Counts the requests the app sends through its HTTP client until their answers are handled (settle()).
+        Field queue = VolleySingleton.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        PENDING.set(0);
+        ((RequestQueue) queue.get(VolleySingleton.getVolleySingleton(app()))).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                PENDING.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                PENDING.decrementAndGet();
+            }
+        });
+        // A device gives every installed app a native library folder (Fresco's SoLoader reads it); Robolectric leaves it unset.
+        app().getApplicationInfo().nativeLibraryDir = new File(app().getApplicationInfo().dataDir, "lib").getPath();
         if (privacyAgreed()) {
             app().initAfterPrivacy();
         }
@@ -113,7 +142,21 @@ public abstract class AppTestCase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from, next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return start(type, parcelled(next));
+    }
+
+    /** The intent as the started screen gets it on a device: its extras copied through a Parcel, not shared. */
+    protected static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppTestCase.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     protected static View content(Activity activity) {
@@ -164,6 +207,11 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every request the app has sent through its HTTP client is answered and handled. */
+    protected static void settle() {
+        waitFor("the app's requests", () -> PENDING.get() == 0);
     }
 
     /** Logs a seeded user in as the login screens leave the app: the cookie and the session. */

@@ -205,6 +205,10 @@ public class AddressPicker {
                 return mProvinces;
             }
         };
+        // Each column reads the selection of the column to its left, so the lists get their adapters once all exist.
+        mProvinceColumn.list.setAdapter(mProvinceColumn);
+        mCityColumn.list.setAdapter(mCityColumn);
+        mCountyColumn.list.setAdapter(mCountyColumn);
         mProvinceColumn.select(mSelectedProvince);
         mCityColumn.select(mSelectedCity);
         mCountyColumn.select(mSelectedCounty);
@@ -237,7 +241,6 @@ public class AddressPicker {
         Column(Column<?> next) {
             this.next = next;
             list.setDivider(null);
-            list.setAdapter(this);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

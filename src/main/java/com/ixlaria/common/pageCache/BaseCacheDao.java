@@ -5,9 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.SystemClock;
 
 /**
  * 缓存表的读写：每张表是 键 → (内容, 保存时间)。三张表（url_cache、page_cache、read_cache）共用一个数据库。
+ * 保存时间取开机以来的时间（SystemClock.elapsedRealtime），不随系统时间调整而跳变。
  */
 public class BaseCacheDao {
 
@@ -44,7 +46,7 @@ public class BaseCacheDao {
         ContentValues values = new ContentValues();
         values.put("cache_key", key);
         values.put("content", content);
-        values.put("time", System.currentTimeMillis());
+        values.put("time", SystemClock.elapsedRealtime());
         helper.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

@@ -1,11 +1,12 @@
 package com.ixlaria.common.pageCache;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.ixlaria.common.pageCache.urlcache.UrlCacheDao;
 
 /**
- * 按请求地址缓存接口响应。条目只保留 EXPIRE_MS（墙钟时间），过期即作废，
+ * 按请求地址缓存接口响应。条目只保留 EXPIRE_MS（开机以来的时间），过期即作废（重启后也作废），
  * 所以再次点击、下拉刷新等稍后的同一请求都会重新访问服务端。
  */
 public class UrlCache {
@@ -35,7 +36,8 @@ public class UrlCache {
         if (row == null) {
             return null;
         }
-        if (System.currentTimeMillis() - Long.parseLong(row[1]) > EXPIRE_MS) {
+        long age = SystemClock.elapsedRealtime() - Long.parseLong(row[1]);
+        if (age < 0 || age > EXPIRE_MS) {
             dao.delete(url);
             return null;
         }

@@ -84,6 +84,11 @@ public class AppVersionAPI {
             }
 
             @Override
+            public void onNoPrompt(AppUpgradeDTO appVersionVO) {
+                new UpdateVersion(context).showAutoUpdateDialog(appVersionVO, tips);
+            }
+
+            @Override
             public void onNewest() {
             }
         });

@@ -402,11 +402,10 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
                 if (loginResultDTO.getResult() == null || loginResultDTO.getResult().getToken() == null) {
                     return;
                 }
-                // On this path the sticky login event is posted before the cookie is stored;
+                // On this path the sticky login event is posted once the cookie is stored;
                 // getInfoSuccess posts another one after user info arrives.
                 LoginEvent loginEvent = new LoginEvent();
                 loginEvent.setLogin(true);
-                EventBus.getDefault().postSticky(loginEvent);
                 mIsLoginSuccess = true;
                 LoginResultDTO.ResultBean dto = loginResultDTO.getResult();
                 // The stored cookie stays an empty string when bean is null.
@@ -416,6 +415,7 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
                 }
                 //保存用户信息
                 SharedPreferencesUtil.save(mCommonActivity, "MyCookie", "cookie", token);
+                EventBus.getDefault().postSticky(loginEvent);
                 getUserInfo();
             }
 

@@ -140,9 +140,6 @@ public class LoginByCodeActivity extends CommonActivity implements IGetUserInfoC
                     if (renew.getResult().getToken() != null) {
                         LoginEvent event = new LoginEvent();
                         event.setLogin(true);
-                        // Posted sticky so subscribers that register later still receive the login
-                        // state.
-                        EventBus.getDefault().postSticky(event);
                         // Set before getUserInfo() so a later onEmpty() stays silent.
                         mIsLoginSuccess = true;
                         LoginResultDTO.ResultBean result = renew.getResult();
@@ -160,6 +157,9 @@ public class LoginByCodeActivity extends CommonActivity implements IGetUserInfoC
                         // Saved under file "MyCookie", key "cookie", before the user-info request
                         // starts.
                         SharedPreferencesUtil.save(mCommonActivity, "MyCookie", "cookie", requestCookie);
+                        // Posted sticky so subscribers that register later still receive the login
+                        // state.
+                        EventBus.getDefault().postSticky(event);
                         // 获取用户信息
                         getUserInfo();
                     }

@@ -15,11 +15,13 @@ import com.example.homemall.ui.login.LoginEvent;
 import com.example.homemall.utils.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixlaria.common.activity.CommonActivity;
+import com.ixlaria.common.config.CommonConfig;
 import com.ixlaria.common.pageCache.pageCache.CacheDao;
 import com.ixlaria.common.pageCache.readCache.ReadCacheDao;
 import com.ixlaria.common.pageCache.urlcache.UrlCacheDao;
 import com.ixlaria.common.utils.SharedPreferencesUtil;
 import com.ixlaria.common.utils.SystemUtils;
+import com.ixlaria.common.versionupdater.AppVersionAPI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,6 +98,9 @@ public class SettingsActivity extends CommonActivity {
                     textCache.setText("0KB");
                     ToastUtils.toast("缓存清除成功");
                 }).create().show());
+
+        layoutVersion.setOnClickListener(v -> AppVersionAPI.getInstance(CommonConfig.getUrl(AppVersionAPI.GET_UPDATE_VERSION))
+                .checkVersionUpdateForService(this, "当前已是最新版本"));
 
         findViewById(R.id.layout_privicy).setOnClickListener(new View.OnClickListener() {
             @Override

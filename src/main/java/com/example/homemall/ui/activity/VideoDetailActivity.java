@@ -114,7 +114,7 @@ public class VideoDetailActivity extends CommonActivity {
         mTvUserName = (TextView) findViewById(R.id.tv_user_name);
         mTvAttention = (TextView) findViewById(R.id.tv_attention);
         mTvTimeComment = (TextView) findViewById(R.id.tv_time_comment);
-        mTvRead = (TextView) findViewById(R.id.tv_time_comment);
+        mTvRead = (TextView) findViewById(R.id.tv_read);
         mArticleCommentsListView = (RecyclerView) findViewById(R.id.article_comments_list);
         mImgCollect = (ImageView)findViewById(R.id.img_like);
         mEtvComment = (EditText)findViewById(R.id.etv_comment);

@@ -7,6 +7,10 @@ public class FileResultDTO {
 
     private String fileId;
 
+    public String getFileId() {
+        return fileId;
+    }
+
     public void setFileId(String fileId) {
         this.fileId = fileId;
     }

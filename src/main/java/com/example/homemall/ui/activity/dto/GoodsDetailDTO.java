@@ -1,5 +1,6 @@
 package com.example.homemall.ui.activity.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -134,14 +135,14 @@ public class GoodsDetailDTO {
          * price : 价格
          * stock : 库存
          * spData : 规格，JSON 字符串，如 {"款型":"欧式"}
-         * spDataMap : 由 spData 解析出的规格项
+         * spDataMap : 由 spData 解析出的规格项（未解析的规格为空列表）
          */
         private String id;
         private String pic;
         private double price;
         private int stock;
         private String spData;
-        private List<GoodSpDataDTO> spDataMap;
+        private List<GoodSpDataDTO> spDataMap = new ArrayList<>();
 
         public String getId() {
             return id;

@@ -259,7 +259,7 @@ public class AttentionOrFanPageFragment extends BaseFragment implements IGetAtte
                 ToastUtils.toast("取消关注成功");
             }
             mAttentionsOrFansAdapter.setData(attentionOrNotPosition, fanDTO);
-            mAttentionsOrFansAdapter.setAttentionOrFan(attentionOrNotPosition, attention);
+            mAttentionsOrFansAdapter.setAttentionOrFan(attentionOrNotPosition, attentionOrFan);
         }
     }
 

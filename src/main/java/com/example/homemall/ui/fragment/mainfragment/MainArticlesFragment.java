@@ -178,6 +178,10 @@ public class MainArticlesFragment extends BaseFragment implements ScrollableHelp
                     }
                     page ++;
                 }
+                // A page shorter than pageSize is the last one.
+                if (mainRecommendDTOList == null || mainRecommendDTOList.size() < pageSize) {
+                    mMainArticlesAdapter.loadMoreEnd();
+                }
             }
 
             @Override

@@ -45,6 +45,7 @@ public class ShopTopProductFragment extends BaseFragment {
 		// Horizontal, not reversed.
 		mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
 		mRcvProduct.setLayoutManager(mLayoutManager);
+		mShopTopAdapter = new ShopTopAdapter(new ArrayList<>());
 		
 		for (int i = 0; i < 20; i++) {
 			

@@ -129,8 +129,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
             // Append only for a later page onto existing rows; otherwise the list is replaced.
             if (mAdapter.getData().size() > 0 && page != 1) {
                 mAdapter.addData(videos);
-                // Any non-empty batch advances page; there is no short-page check, so load-more
-                // never ends here.
+                // Any non-empty batch advances page; an empty one ends load-more.
                 page++;
                 return;
             } else {
@@ -139,6 +138,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
                 return;
             }
         }
+        mAdapter.loadMoreEnd();
     }
 
     @Override

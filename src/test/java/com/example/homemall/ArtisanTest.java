@@ -1,0 +1,389 @@
+package com.example.homemall;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.AoiItem;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.geocoder.StreetNumber;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.homemall.ui.activity.ArtisanDetailInfoActivity;
+import com.example.homemall.ui.activity.ArtisanTypeActivity;
+import com.example.homemall.ui.activity.LoginActivity;
+import com.example.homemall.ui.activity.MainActivity;
+import com.example.homemall.ui.activity.MapActivity;
+import com.example.homemall.ui.activity.ProductDetailActivity;
+import com.example.homemall.ui.fragment.artisanfragement.ArtisanFragment;
+import com.example.homemall.ui.fragment.artisanfragement.ArtisanPageInfoFragment;
+import com.example.homemall.ui.fragment.artisanfragement.dto.InitArtisanDTO;
+import com.example.homemall.ui.fragment.userdetailinfofragment.ArtisanEvaluatesFragment;
+import com.example.homemall.ui.fragment.userdetailinfofragment.ServiceInfoFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27–J30: the artisan tab (find, categories, detail, collect, reserve) and the map picker. */
+public class ArtisanTest extends AppTestCase {
+
+    /** J27: banner and marquee; position from MapActivity, type from ArtisanTypeActivity; 发布 stores the task. */
+    @Test
+    public void findArtisanAndSendTask() {
+        loginAs("1001");
+        ActivityController<MainActivity> mainScreen = artisanTab();
+        MainActivity main = mainScreen.get();
+        View screen = content(main);
+
+        // the carousel of E-80 turns; a tap opens the product of the page shown
+        View banner = screen.findViewById(R.id.home_banner);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        waitFor("the carousel", () -> pages.getAdapter().getCount() > 1);   // no longer the empty default
+        currentPage(pages).performClick();
+        assertEquals("7001", startNext(main, ProductDetailActivity.class).getIntent().getStringExtra("id"));
+        // both turn: the banner every 5 s, the marquee every 3 s
+        ViewFlipper marquee = (ViewFlipper) screen.findViewById(R.id.marquee_vertical);
+        marquee.dispatchWindowVisibilityChanged(View.VISIBLE);   // Robolectric leaves windows GONE; a device shows them
+        int page = pages.getCurrentItem(), line = marquee.getDisplayedChild();
+        idleFor(5000);
+        assertEquals(page + 1, pages.getCurrentItem());
+        assertNotEquals(line, marquee.getDisplayedChild());
+
+        // 我的位置 → MapActivity; the place at the map centre comes back
+        screen.findViewById(R.id.tv_position).performClick();
+        idle();
+        returnTo(mainScreen, pickAtCentre(main, "望京SOHO", "110105"));
+
+        // 工匠类型 → ArtisanTypeActivity (E-10)
+        screen.findViewById(R.id.tv_artisan_type).performClick();
+        idle();
+        ArtisanTypeActivity types = startNext(main, ArtisanTypeActivity.class);
+        waitFor("the types", () -> texts(content(types)).contains("瓦工师傅"));
+        clickOn(content(types), "瓦工师傅");
+        assertTrue(types.isFinishing());
+        returnTo(mainScreen, types);
+        assertTrue(texts(screen), texts(screen).contains("望京SOHO\n工匠类型\n瓦工师傅\n"));
+
+        // 发布 (E-60): the server's answer is shown and the order is stored
+        int before = list("orders").size();
+        screen.findViewById(R.id.tv_publish).performClick();   // the form's 发布, not the header's
+        waitFor("the answer", () -> "发布成功，请等待工匠接单".equals(toast()));
+        assertEquals(before + 1, list("orders").size());
+        JsonObject order = list("orders").get(0).getAsJsonObject();   // the newest first
+        assertEquals("1001", order.get("orderClientId").getAsString());
+        assertEquals("110105", order.get("orderAddr").getAsString());
+        assertEquals("瓦工师傅", order.get("orderArtisanStats").getAsString());
+        assertEquals("望京SOHO", order.get("orderRemark").getAsString());
+        assertEquals("0", order.get("orderStatus").getAsString());
+        assertTrue(texts(screen).contains("我的位置\n工匠类型\n发布\n"));   // the form is cleared
+    }
+
+    /** J27: 发布 logged out gets the server's 440 and opens LoginActivity; logged in without a position nothing is stored. */
+    @Test
+    public void publishNeedsLoginAndPosition() {
+        ActivityController<MainActivity> mainScreen = artisanTab();
+        MainActivity main = mainScreen.get();
+        int before = list("orders").size();
+        content(main).findViewById(R.id.tv_publish).performClick();
+        waitFor("the login page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("请先登录", toast());
+
+        loginAs("1001");   // as LoginActivity leaves the app, then back on the tab
+        mainScreen.pause().resume();
+        content(main).findViewById(R.id.tv_publish).performClick();
+        waitFor("the refusal", () -> "请选择您的位置，亲！".equals(toast()));
+        assertEquals(before, list("orders").size());
+    }
+
+    /** J28: the 水电工 tab lists its artisans (E-70, paged); an artisan's detail (E-72) with its three tabs (E-73). */
+    @Test
+    public void artisansByCategoryAndDetail() {
+        loginAs("1001");
+        MainActivity main = artisanTab().get();
+        clickOn(content(main), "水电工");
+        RecyclerView artisans = artisanList(main, 0);
+        waitFor("the artisans", () -> adapter(artisans).getData().size() == 10);
+        artisans.scrollToPosition(9);
+        waitFor("page 2", () -> adapter(artisans).getData().size() == 11);
+        assertEquals("徐师傅", ((InitArtisanDTO) adapter(artisans).getData().get(10)).getApplyRealName());
+
+        row(artisans, 1).performClick();
+        ArtisanDetailInfoActivity detail = startNext(main, ArtisanDetailInfoActivity.class);
+        View screen = content(detail);
+        waitFor("the artisan", () -> texts(screen).contains("王师傅\n水电工\n"));
+        assertTrue(texts(screen).contains("从业6年，擅长水电工"));
+        ImageView head = (ImageView) screen.findViewById(R.id.img_user_head);
+        waitFor("the picture", () -> head.getDrawable().getIntrinsicWidth() == 96);   // the server's, not the 48 px placeholder
+        assertEquals(R.mipmap.icon_product_shoucang_1, icon(screen));   // 王师傅 is collected
+
+        clickOn(screen, "服务信息");
+        RecyclerView services = tabList(detail, ServiceInfoFragment.class);
+        waitFor("the services", () -> adapter(services).getData().size() == 2);
+        clickOn(screen, "雇主评价");
+        RecyclerView reviews = tabList(detail, ArtisanEvaluatesFragment.class);
+        waitFor("the reviews", () -> adapter(reviews).getData().size() == 2);
+        View review = row(reviews, 1);
+        assertEquals("王先生\n准时上门\n", texts(review));
+        assertEquals(4f, ((RatingBar) review.findViewById(R.id.rb_score)).getRating(), 0f);
+        ImageView avatar = (ImageView) review.findViewById(R.id.civ_user_head);
+        // the server's 96 px picture, decoded at half size for the 40 dp view (the placeholder has 64)
+        waitFor("the avatar", () -> avatar.getDrawable().getIntrinsicWidth() == 48);
+    }
+
+    /** J29: collect toggles (E-74) and refreshes the lists; reserve with a place from MapActivity (E-61). */
+    @Test
+    public void collectAndReserveAnArtisan() {
+        loginAs("1001");
+        MainActivity main = artisanTab().get();
+        clickOn(content(main), "水电工");
+        RecyclerView artisans = artisanList(main, 0);
+        waitFor("the artisans", () -> adapter(artisans).getData().size() == 10);
+        row(artisans, 2).performClick();
+        ActivityController<ArtisanDetailInfoActivity> detailScreen = openNext(main, ArtisanDetailInfoActivity.class);
+        ArtisanDetailInfoActivity detail = detailScreen.get();
+        View screen = content(detail);
+        waitFor("the artisan", () -> texts(screen).contains("李师傅"));
+        assertEquals(R.mipmap.icon_product_shoucang, icon(screen));
+
+        idleFor(2100);   // the user reads the page first
+        screen.findViewById(R.id.img_like).performClick();
+        waitFor("the collect", () -> "收藏成功".equals(toast()));
+        assertEquals(R.mipmap.icon_product_shoucang_1, icon(screen));
+        assertTrue(collected("5003"));
+        idleFor(1000);   // the list's pull-to-refresh animation
+        waitFor("the list to refresh", () -> ((InitArtisanDTO) adapter(artisans).getData().get(2)).isCollect());
+        screen.findViewById(R.id.img_like).performClick();
+        waitFor("the uncollect", () -> icon(screen) == R.mipmap.icon_product_shoucang);
+        assertFalse(collected("5003"));
+
+        clickOn(screen, "立即预约");
+        View reservation = dialog().getWindow().getDecorView();
+        reservation.findViewById(R.id.tv_position).performClick();
+        idle();
+        returnTo(detailScreen, pickAtCentre(detail, "望京SOHO", "110105"));
+        assertTrue(texts(reservation).contains("望京SOHO"));
+        int before = list("orders").size();
+        reservation.findViewById(R.id.btn_reservation).performClick();
+        waitFor("the reservation", () -> "预约成功".equals(toast()));
+        assertFalse(reservation.isShown());
+        assertEquals(before + 1, list("orders").size());
+        JsonObject order = list("orders").get(0).getAsJsonObject();
+        assertEquals("5003", order.get("orderArtisanId").getAsString());
+        assertEquals("1001", order.get("orderClientId").getAsString());
+        assertEquals("110105", order.get("orderAddr").getAsString());
+        assertEquals("望京SOHO", order.get("orderRemark").getAsString());
+        assertEquals("水电工", order.get("orderArtisanStats").getAsString());
+    }
+
+    /**
+     * J30: the SDK's location, reverse geocode and POI search fill the address list; a chosen POI goes through
+     * the detail-address dialog back to the caller as select_address / select_code.
+     */
+    @Test
+    public void pickAPlaceOnTheMap() {
+        ActivityController<MainActivity> mainScreen = artisanTab();
+        MainActivity main = mainScreen.get();
+        content(main).findViewById(R.id.tv_position).performClick();
+        idle();
+        MapActivity map = startNext(main, MapActivity.class);
+        Location fix = new Location("lbs");
+        fix.setLatitude(39.99);
+        fix.setLongitude(116.48);
+        map.onMyLocationChange(fix);
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.99, 116.48), 19, 0, 0));
+        map.onRegeocodeSearched(new RegeocodeResult(null, place("望京SOHO", "110105")), 1000);
+        map.onPoiSearched(pois(poi("B0FFF2", "阜通东大街6号院", "110105"), poi("B0FFF1", "望京SOHO", "110105")), 1000);
+        idle();
+        View screen = content(map);
+        RecyclerView places = (RecyclerView) screen.findViewById(R.id.rcv_area_lists);
+        assertEquals("望京SOHO", ((TextView) screen.findViewById(R.id.snippet)).getText().toString());
+        assertEquals(3, places.getAdapter().getItemCount());
+        assertEquals("自定义\n点击输入自定义地址\n", texts(row(places, 0)));
+        String found = texts(row(places, 1)) + texts(row(places, 2));
+        assertTrue(found, found.contains("望京SOHO\n北京市朝阳区望京SOHO\n") && found.contains("阜通东大街6号院\n北京市朝阳区阜通东大街6号院\n"));
+
+        clickOn(screen, "阜通东大街6号院");
+        View input = dialog().getWindow().getDecorView();
+        assertTrue(texts(input).contains("阜通东大街6号院"));
+        ((EditText) input.findViewById(R.id.edv_detail_address)).setText(" 3号楼 ");
+        clickOn(input, "确定");
+        assertTrue(map.isFinishing());
+        assertEquals(2, shadowOf(map).getResultCode());
+        assertEquals("阜通东大街6号院3号楼", shadowOf(map).getResultIntent().getStringExtra("select_address"));
+        assertEquals("110105", shadowOf(map).getResultIntent().getStringExtra("select_code"));
+        returnTo(mainScreen, map);
+        assertTrue(texts(content(main)).contains("我的位置\n阜通东大街6号院3号楼\n"));
+    }
+
+    /** MainActivity on its 工匠 tab, with the categories of E-10 loaded. */
+    private static ActivityController<MainActivity> artisanTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
+            // the battery-optimisation prompt of onCreate
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        clickOn(content(controller.get()), "工匠");
+        waitFor("the artisan tabs", () -> texts(content(controller.get())).contains("查找\n水电工\n瓦工师傅\n"));
+        return controller;
+    }
+
+    /** Opens MapActivity from the screen that started it and takes the place the map centre shows. */
+    private static MapActivity pickAtCentre(Activity from, String aoiName, String adcode) {
+        MapActivity map = startNext(from, MapActivity.class);
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.99, 116.48), 19, 0, 0));
+        map.onRegeocodeSearched(new RegeocodeResult(null, place(aoiName, adcode)), 1000);
+        map.onPoiSearched(pois(poi("B0FFF1", aoiName, adcode)), 1000);
+        idle();
+        clickOn(content(map), aoiName);   // the place at the map centre, above the list
+        return map;
+    }
+
+    /** Like startNext, for a screen that later gets a result. */
+    private static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        idle();
+        return controller;
+    }
+
+    /** The finished screen's result reaches the screen below it, which then comes back to the front. */
+    private static void returnTo(ActivityController<? extends Activity> below, Activity finished) {
+        assertTrue(finished.isFinishing());
+        Activity caller = below.get();
+        Intent request = new Intent(caller, finished.getClass());
+        below.pause();
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        below.resume();
+        idle();
+    }
+
+    /** The list of an artisan category tab (0 = the first category). */
+    private static RecyclerView artisanList(MainActivity main, int category) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ArtisanFragment) {
+                List<Fragment> pages = new ArrayList<>();
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof ArtisanPageInfoFragment) {
+                        pages.add(page);
+                    }
+                }
+                return (RecyclerView) pages.get(category).getView().findViewById(R.id.base_refresh_rcv);
+            }
+        }
+        throw new AssertionError("no artisan tab");
+    }
+
+    private static RecyclerView tabList(ArtisanDetailInfoActivity detail, Class<? extends Fragment> type) {
+        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return (RecyclerView) tab.getView().findViewById(R.id.base_refresh_rcv);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    /** A row of a list, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The collect heart of the detail screen. */
+    private static int icon(View screen) {
+        return shadowOf(screen.findViewById(R.id.img_like).getBackground()).getCreatedFromResId();
+    }
+
+    private static boolean collected(String artisanId) {
+        for (JsonElement c : list("collects")) {
+            JsonObject o = c.getAsJsonObject();
+            if ("1001".equals(o.get("userId").getAsString()) && "artisan".equals(o.get("kind").getAsString())
+                    && artisanId.equals(o.get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page a banner shows now. */
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no banner page is shown");
+    }
+
+    /** A POI search result as the AMap search SDK reports it. */
+    private static PoiResult pois(PoiItem... items) {
+        return PoiResult.createPagedResult(new PoiSearch.Query("", "", ""), null, new ArrayList<>(), new ArrayList<>(),
+                40, 1, new ArrayList<>(Arrays.asList(items)));
+    }
+
+    private static PoiItem poi(String id, String title, String adcode) {
+        PoiItem item = new PoiItem(id, new LatLonPoint(39.99, 116.48), title, "阜通东大街6号");
+        item.setCityName("北京市");
+        item.setAdName("朝阳区");
+        item.setAdCode(adcode);
+        return item;
+    }
+
+    /** A reverse-geocoded place as the AMap search SDK reports it: the AOI first, then the one around it. */
+    private static RegeocodeAddress place(String aoiName, String adcode) {
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setProvince("北京市");
+        address.setCity("北京市");
+        address.setDistrict("朝阳区");
+        address.setTownship("望京街道");
+        address.setFormatAddress("北京市北京市朝阳区望京街道阜通东大街6号" + aoiName);
+        StreetNumber street = new StreetNumber();
+        street.setStreet("阜通东大街");
+        address.setStreetNumber(street);
+        AoiItem aoi = new AoiItem();
+        aoi.setName(aoiName);
+        aoi.setAdcode(adcode);
+        AoiItem around = new AoiItem();
+        around.setName("望京");
+        around.setAdcode(adcode);
+        address.setAois(Arrays.asList(aoi, around));
+        return address;
+    }
+}

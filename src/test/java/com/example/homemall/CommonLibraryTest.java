@@ -1,0 +1,92 @@
+package com.example.homemall;
+
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixlaria.common.config.CommonConfig;
+import com.ixlaria.common.http.AppHttpResultHandler;
+import com.ixlaria.common.http.AppHttpUtils;
+import com.ixlaria.common.view.addresspicker.AddressInitTask;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The common library's own parts, run under the app's manifest and resources against the backend stand-in. */
+public class CommonLibraryTest extends AppTestCase {
+
+    /** AddressInitTask reads city.json and opens the picker; the pick reports names and ids of the file. */
+    @Test
+    public void addressPickerReportsTheAreasOfCityJson() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        new AddressInitTask(activity, false, "选择地址").setOnAddressPickListener((province, city, county) -> {
+            picked.add(province.getAreaName() + " " + province.getAreaId());
+            picked.add(city.getAreaName() + " " + city.getAreaId());
+            picked.add(county.getAreaName() + " " + county.getAreaId());
+        }).execute("福建", "泉州市", "丰泽区");
+        waitFor("the picker", () -> ShadowDialog.getLatestDialog() != null);
+        View picker = dialog().getWindow().getDecorView();
+        assertTrue(texts(picker).contains("选择地址"));
+        assertTrue(texts(picker).contains("泉州市"));
+
+        pick(picker, "广东");
+        pick(picker, "深圳市");
+        pick(picker, "南山区");
+        clickOn(picker, "确定");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[广东 440000, 深圳市 440300, 南山区 440305]", picked.toString());
+    }
+
+    /** AppHttpUtils.getJson: the seeded feed through onSuccess, and 440 through onFail without a token. */
+    @Test
+    public void clientGetsTheSeededFeedAndStatus440() {
+        List<JsonElement> feed = new ArrayList<>();
+        AppHttpUtils.getJson(app(), CommonConfig.getMallUrl("articleInfo/anonymous/recommend/query_page?page=1&pageSize=10"),
+                new AppHttpResultHandler<Object>() {
+                    @Override
+                    public void onSuccess(Object result, JsonObject json) {
+                        feed.add((JsonElement) result);
+                    }
+                });
+        waitFor("the feed", () -> !feed.isEmpty());
+        List<String> ids = new ArrayList<>(), seeded = new ArrayList<>();
+        for (JsonElement item : (JsonArray) feed.get(0)) {
+            ids.add(item.getAsJsonObject().getAsJsonObject("articleInfo").get("articleId").getAsString());
+        }
+        for (int i = 0; i < 10; i++) {
+            seeded.add(list("articles").get(i).getAsJsonObject().get("articleId").getAsString());
+        }
+        assertEquals(seeded, ids);
+
+        List<JsonObject> failed = new ArrayList<>();
+        AppHttpUtils.getJson(app(), CommonConfig.getUrl("userInfo/account_info"), new AppHttpResultHandler<Object>() {
+            @Override
+            public boolean onFail(JsonObject json) {
+                failed.add(json);
+                return true;
+            }
+        });
+        waitFor("the answer", () -> !failed.isEmpty());
+        assertEquals(440, failed.get(0).get("status").getAsInt());
+    }
+
+    /** Taps an area in its column of the picker. */
+    private static void pick(View picker, String area) {
+        View item = find(picker, area);
+        ListView column = (ListView) item.getParent();
+        column.performItemClick(item, column.getPositionForView(item), 0);
+        idle();
+    }
+}
