@@ -1,56 +1,43 @@
 package com.example.homemall;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.chuanglan.shanyan_sdk.view.OneKeyLoginActivity;
 import com.example.homemall.ui.activity.AttentionOrFanActivity;
 import com.example.homemall.ui.activity.CollectActivity;
 import com.example.homemall.ui.activity.ForgotPwdActivity;
+import com.example.homemall.ui.activity.LoginActivity;
+import com.example.homemall.ui.activity.LoginByCodeActivity;
+import com.example.homemall.ui.activity.MainActivity;
 import com.example.homemall.ui.activity.OrderStatusActivity;
 import com.example.homemall.ui.activity.SettingUserInfoActivity;
 import com.example.homemall.ui.activity.SettingsActivity;
 import com.example.homemall.ui.activity.ShopCarActivity;
+import com.example.homemall.ui.login.LoginEvent;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.guoxiaoxing.phoenix.picker.ui.picker.PickerActivity;
-
-import com.example.homemall.ui.activity.LoginActivity;
-import com.example.homemall.ui.activity.LoginByCodeActivity;
-import com.example.homemall.ui.activity.MainActivity;
-import com.example.homemall.ui.login.LoginEvent;
-import com.ixlaria.common.pageCache.BaseCacheDao;
 import com.ixlaria.common.utils.AppSessionUtils;
 import com.ixlaria.common.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
+import static com.example.homemall.DeviceMedia.IMAGES;
+import static com.example.homemall.DeviceMedia.media;
+import static com.example.homemall.DeviceMedia.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -60,14 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs J1–J8 (JOBS.md section 1). */
 public class AccountTest extends AppTestCase {
-
-    /** A fresh process has no open cache database (AppTestCase does not clear this one yet). */
-    @Before
-    public void closeCacheDatabase() throws Exception {
-        Field helper = BaseCacheDao.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
-    }
 
     @Test
     public void passwordLogin() {
@@ -102,7 +81,7 @@ public class AccountTest extends AppTestCase {
         String code = toast().replaceAll("\\D", "");   // shown as 发送成功:"123456"
         assertEquals(code, StubServer.data().getAsJsonObject("codes").get("13800000001").getAsString());
         idleFor(1000);
-        assertTrue(texts(content(byCode)).contains("秒后重试"));
+        assertShows(content(byCode), "秒后重试");
 
         type(byCode, R.id.codeEditText, code.equals("000000") ? "111111" : "000000");
         clickOn(content(byCode), "登录");
@@ -132,7 +111,7 @@ public class AccountTest extends AppTestCase {
         shadowOf(app().getSystemService(TelephonyManager.class)).setLine1Number("+86 139 0000 0009");
         clickOn(content(login), "本机号码一键登录");
         OneKeyLoginActivity auth = startNext(login, OneKeyLoginActivity.class);
-        assertTrue(texts(content(auth)).contains("139****0009"));
+        assertShows(content(auth), "139****0009");
         clickOn(content(auth), "本机号码一键登录");
         waitFor("the login", login::isFinishing);
         assertTrue(auth.isFinishing());
@@ -205,7 +184,7 @@ public class AccountTest extends AppTestCase {
         clickOn(content(main), "设置");
         SettingsActivity settings = startNext(main, SettingsActivity.class);
         clickOn(content(settings), "退出登录");
-        clickOn(dialog().getWindow().getDecorView(), "确定");
+        clickOn(dialogView(), "确定");
         assertFalse(AppSessionUtils.getInstance().isLogin(app()));
         startNext(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
@@ -225,7 +204,7 @@ public class AccountTest extends AppTestCase {
         main.findViewById(R.id.btn_mine).performClick();
         waitFor("the profile", () -> texts(content(main)).contains("设计师小李"));
         long following = count("userId", "1002"), fans = count("otherId", "1002");
-        assertTrue(texts(content(main)).contains(following + "\n关注\n" + fans + "\n粉丝"));
+        assertShows(content(main), following + "\n关注\n" + fans + "\n粉丝");
         ImageView avatar = main.findViewById(R.id.riv_user_head);
         waitFor("the avatar " + me.get("userImg"), () -> avatar.getDrawable().getIntrinsicWidth() == 96);   // the server's picture
 
@@ -247,12 +226,8 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void editProfile() throws Exception {
-        File photo = new File(app().getExternalFilesDir(null), "photo.jpg");
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "jpg", photo);
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY).get().photo = photo;
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-
+        DeviceMedia.install();
+        File photo = media(IMAGES, "DCIM/Camera/IMG_0001.jpg", 64, 48, 0);
         loginAs("1001");
         MainActivity main = startMain();
         main.findViewById(R.id.btn_mine).performClick();
@@ -265,13 +240,8 @@ public class AccountTest extends AppTestCase {
         clickOn(content(edit), "性别");
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);   // 女
         clickOn(content(edit), "头像");
-        PickerActivity picker = startNext(edit, PickerActivity.class);
-        ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((GridView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);   // the photo
-        clickOn(content(picker), "完成(1/1)");
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idleFor(2100);   // the user takes a moment before saving
+        pick(edit, 1, 0);   // the photo
+        later();   // the user takes a moment before saving
         clickOn(content(edit), "保存");
         waitFor("the save", edit::isFinishing);
         assertEquals("修改成功~", toast());
@@ -288,56 +258,12 @@ public class AccountTest extends AppTestCase {
         waitFor("Mine to show the uploaded photo", () -> avatar.getDrawable().getIntrinsicWidth() == 64);
     }
 
-    /** The device's gallery (MediaStore) holding one photo. */
-    public static class Gallery extends ContentProvider {
-        File photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{photo.getPath(), "image/jpeg", 64, 48, photo.length()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static long count(String key, String userId) {
         long n = 0;
         for (JsonElement e : list("follows")) {
             n += userId.equals(e.getAsJsonObject().get(key).getAsString()) ? 1 : 0;
         }
         return n;
-    }
-
-    /** MainActivity, past what it opens at start (the battery-optimisation request). */
-    private static MainActivity startMain() {
-        MainActivity main = start(MainActivity.class);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        return main;
     }
 
     /** A logged-out user taps the Mine tab: the 440 answer opens the login screen. */
@@ -354,7 +280,7 @@ public class AccountTest extends AppTestCase {
         }
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 

@@ -2,16 +2,28 @@ package com.example.homemall;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.ui.activity.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -83,18 +98,24 @@ public abstract class AppTestCase {
             {"com.ixlaria.common.pageCache.pageCache.CacheDao", "instance"},
             {"com.ixlaria.common.pageCache.readCache.ReadCacheDao", "instance"},
             {"com.nostra13.universalimageloader.core.ImageLoader", "instance"},
+            // Robolectric sets its own default HostnameVerifier for each test: the app must install its own again.
+            {"com.ixlaria.common.http.FakeX509TrustManager", "installed"},
     };
 
     private static final AtomicInteger PENDING = new AtomicInteger();
+
+    /** The screens started in this test, to pause and resume them as a device does. */
+    private static final Map<Activity, ActivityController<?>> SCREENS = new IdentityHashMap<>();
 
     @Before
     public void startAppAndServer() throws Exception {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, field.getType() == boolean.class ? false : null);
         }
         GSYVideoManager.releaseAllVideos();
+        SCREENS.clear();
         CommonConfig.setServiceUrl("");
         CommonConfig.setMallUrl("");
         CommonConfig.setPicUrl("");
@@ -133,12 +154,27 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.put(controller.get(), controller);
         idle();
         return controller.get();
     }
 
-    /** Starts the screen that the activity opened last, which must be of the given type. */
-    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+    /** The lifecycle of a screen started by start(), to pause or resume it. */
+    protected static ActivityController<?> controller(Activity screen) {
+        return SCREENS.get(screen);
+    }
+
+    /** MainActivity, past the battery-optimisation prompt that its onCreate opens. */
+    protected static MainActivity startMain() {
+        MainActivity main = start(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // its Intent is dropped
+        }
+        return main;
+    }
+
+    /** Starts the screen that an activity (or the app, for a static startAction) opened last, which must be of this type. */
+    protected static <T extends Activity> T startNext(ContextWrapper from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started from " + from, next);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -146,7 +182,7 @@ public abstract class AppTestCase {
     }
 
     /** The intent as the started screen gets it on a device: its extras copied through a Parcel, not shared. */
-    protected static Intent parcelled(Intent intent) {
+    private static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         try {
             intent.writeToParcel(parcel, 0);
@@ -159,6 +195,15 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The finished screen's result reaches the screen that opened it for a result, which comes back to the front. */
+    protected static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished + " is still open", finished.isFinishing());
+        controller(caller).pause();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        controller(caller).resume();
+        idle();
+    }
+
     protected static View content(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -168,6 +213,11 @@ public abstract class AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no dialog is showing", dialog != null && dialog.isShowing());
         return dialog;
+    }
+
+    /** The views of the latest dialog, which must be showing. */
+    protected static View dialogView() {
+        return dialog().getWindow().getDecorView();
     }
 
     /** The text of the latest toast (the app's toasts have their own view). */
@@ -188,6 +238,11 @@ public abstract class AppTestCase {
     /** Lets time pass on the main looper (delayed posts, expiring caches). */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The user's next tap comes seconds later: the GET answers the app keeps for 2 s (UrlCache) have expired. */
+    protected static void later() {
+        idleFor(2100);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -238,6 +293,20 @@ public abstract class AppTestCase {
         return StubServer.data().getAsJsonArray(name);
     }
 
+    /** A server record of string values, e.g. obj("userId", "1001", "otherId", "1002") for a follow. */
+    protected static JsonObject obj(String... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+
+    /** Whether the server holds the user's collect of an article, video or artisan. */
+    protected static boolean collected(String userId, String kind, String id) {
+        return list("collects").contains(obj("userId", userId, "kind", kind, "id", id));
+    }
+
     /** Clicks the visible view that shows the text, or its nearest clickable parent. */
     protected static void clickOn(View root, String text) {
         View view = find(root, text);
@@ -272,14 +341,17 @@ public abstract class AppTestCase {
 
     /** The texts of the visible TextViews under a view, one per line. */
     protected static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
+        return collect(view, false, new StringBuilder()).toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    /** The same, of the views that are on the screen only (not on pages scrolled aside). */
+    protected static String shown(View view) {
+        return collect(view, true, new StringBuilder()).toString();
+    }
+
+    private static StringBuilder collect(View view, boolean onScreen, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
+            return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
@@ -287,8 +359,76 @@ public abstract class AppTestCase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), onScreen, out);
             }
         }
+        return out;
+    }
+
+    /** Asserts that the texts under the view (as texts() lists them) contain the part. */
+    protected static void assertShows(View view, String part) {
+        String shown = texts(view);
+        assertTrue("expected\n" + part + "\nin\n" + shown, shown.contains(part));
+    }
+
+    /** The fragment of the type that the activity holds, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The view of a pager's page (a fragment). */
+    protected static View page(ViewPager pager, int i) {
+        PagerAdapter adapter = pager.getAdapter();
+        return (adapter instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) adapter).getItem(i)
+                : ((FragmentStatePagerAdapter) adapter).getItem(i)).getView();
+    }
+
+    /** The list (base_refresh_rcv) of a pager's page. */
+    protected static RecyclerView pageList(ViewPager pager, int i) {
+        return page(pager, i).findViewById(R.id.base_refresh_rcv);
+    }
+
+    /** The row at a position of a list, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The items of a list's adapter (a BaseQuickAdapter). */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> data(RecyclerView list) {
+        return (List<T>) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Taps an area in its column of the address picker. */
+    protected static void pickArea(View picker, String area) {
+        View view = find(picker, area);
+        AdapterView<?> column = (AdapterView<?>) view.getParent();
+        int position = column.getPositionForView(view);
+        column.performItemClick(view, position, position);
+        idle();
+    }
+
+    /** MainActivity on its home tab once the categories have arrived. */
+    protected static MainActivity home() {
+        MainActivity main = startMain();
+        waitFor("home categories", () -> find(content(main), "拼团") != null);
+        return main;
+    }
+
+    /** The home tab's 推荐 feed, once its first page has arrived. */
+    protected static RecyclerView recommended(MainActivity main) {
+        clickOn(main.findViewById(R.id.m_tablayout), "推荐");
+        RecyclerView feed = pageList(main.findViewById(R.id.m_viewpager), 0);
+        waitFor("feed", () -> feed.getAdapter().getItemCount() > 0);
+        return feed;
     }
 }

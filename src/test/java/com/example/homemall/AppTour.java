@@ -1,12 +1,10 @@
 package com.example.homemall;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.homemall.constant.Constant;
@@ -50,7 +48,7 @@ public class AppTour extends AppTestCase {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         SplashActivity splash = start(SplashActivity.class, launcher);
-        View privacy = dialog().getWindow().getDecorView();
+        View privacy = dialogView();
         assertTrue(screen("SplashActivity: privacy dialog", privacy).contains("服务协议与隐私政策"));
         URLSpan[] links = ((Spanned) ((TextView) privacy.findViewById(R.id.dialog_message)).getText())
                 .getSpans(0, Integer.MAX_VALUE, URLSpan.class);
@@ -99,27 +97,5 @@ public class AppTour extends AppTestCase {
         String texts = shown(root);
         System.out.println("==== " + name + "\n" + (texts.isEmpty() ? "(pictures only)\n" : texts));
         return texts;
-    }
-
-    /** The texts of the visible TextViews that are on the screen (not on pages scrolled aside), one per line. */
-    static String shown(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
     }
 }

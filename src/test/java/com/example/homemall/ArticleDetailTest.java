@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +31,8 @@ public class ArticleDetailTest extends AppTestCase {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.rich_web_view)).getLastLoadDataWithBaseURL().data
                 .contains("小户型收纳的十个妙招</p><img style='max-width:100%;height:auto' src='https://images.example/img/a2001d.jpg'/>"));
         // the comments, the first with its replies count, the second page after the first
-        assertTrue(texts(screen).contains("装修小白\n写得很实用\n2024-06-10 06:13:20\n3回复\n木工老王\n"));
-        assertTrue(texts(screen).contains("支持一下\n2024-05-30 06:13:20\n没有更多数据了\n"));
+        assertShows(screen, "装修小白\n写得很实用\n2024-06-10 06:13:20\n3回复\n木工老王\n");
+        assertShows(screen, "支持一下\n2024-05-30 06:13:20\n没有更多数据了\n");
 
         // a new comment goes to the top and to the server
         EditText input = detail.findViewById(R.id.etv_comment);
@@ -54,47 +56,46 @@ public class ArticleDetailTest extends AppTestCase {
         assertEquals("谢谢", reply.get("commentContent").getAsString());
         assertEquals("3002", reply.get("targetId").getAsString());
         assertEquals(2, reply.get("commentType").getAsInt());
-        assertTrue(texts(screen).contains("收藏了，准备照着做\n2024-06-09 06:13:20\n1回复\n"));
+        assertShows(screen, "收藏了，准备照着做\n2024-06-09 06:13:20\n1回复\n");
 
         // "3回复" opens the replies, where the user replies too
         clickOn(comments, "3回复");
-        View replies = dialog().getWindow().getDecorView();
+        View replies = dialogView();
         RecyclerView replyList = replies.findViewById(R.id.base_rcv);
         waitFor("replies", () -> replyList.getAdapter().getItemCount() == 5);
-        assertTrue(texts(HomeTest.row(replyList, 3)).startsWith("装修小白\n期待更多 //@设计师小李: 谢谢支持\n"));
-        HomeTest.row(replyList, 0);
+        assertTrue(texts(row(replyList, 3)).startsWith("装修小白\n期待更多 //@设计师小李: 谢谢支持\n"));
+        row(replyList, 0);
         assertTrue(texts(replies).startsWith("3条回复\n装修小白\n写得很实用\n2024-06-10 06:13:20\n设计师小李\n谢谢支持\n"));
         ((EditText) replies.findViewById(R.id.etv_comment)).setText("同意");
         clickOn(replies, "发布");
         waitFor("dialog reply sent", () -> texts(replies).startsWith("4条回复"));
-        assertTrue(texts(replies).contains("装修小白\n同意\n"));
+        assertShows(replies, "装修小白\n同意\n");
         assertEquals("3001", list("comments").get(0).getAsJsonObject().get("targetId").getAsString());
         dialog().dismiss();
-        assertTrue(texts(screen).contains("写得很实用\n2024-06-10 06:13:20\n4回复\n"));
+        assertShows(screen, "写得很实用\n2024-06-10 06:13:20\n4回复\n");
 
         // collect, then again
-        JsonObject collect = obj("userId", "1001", "kind", "article", "id", "2001");
         View like = detail.findViewById(R.id.img_like);
         assertEquals(R.mipmap.icon_product_shoucang_1, shadowOf(like.getBackground()).getCreatedFromResId());
         like.performClick();
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
         assertEquals(R.mipmap.icon_product_shoucang, shadowOf(like.getBackground()).getCreatedFromResId());
-        assertTrue(!list("collects").contains(collect));
-        idleFor(2100);
+        assertFalse(collected("1001", "article", "2001"));
+        later();
         like.performClick();
         waitFor("collected", () -> "收藏成功".equals(toast()));
         assertEquals(R.mipmap.icon_product_shoucang_1, shadowOf(like.getBackground()).getCreatedFromResId());
-        assertTrue(list("collects").contains(collect));
+        assertTrue(collected("1001", "article", "2001"));
 
         // follow the author, then again
         JsonObject follow = obj("userId", "1001", "otherId", "1002");
         clickOn(screen, "取关");
         waitFor("unfollowed", () -> "已取消关注该用户~".equals(toast()));
-        assertTrue(!list("follows").contains(follow));
+        assertFalse(list("follows").contains(follow));
         clickOn(screen, "关注");
         waitFor("followed", () -> "成功关注该用户~".equals(toast()));
         assertTrue(list("follows").contains(follow));
-        assertTrue(find(screen, "取关") != null);
+        assertNotNull(find(screen, "取关"));
     }
 
     @Test
@@ -109,19 +110,10 @@ public class ArticleDetailTest extends AppTestCase {
         assertEquals(comments, list("comments").size());
     }
 
-    /** A server record of string values (a collect or a follow). */
-    private static JsonObject obj(String... keysAndValues) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return o;
-    }
-
     /** 推荐's first article, opened from the feed. */
     private static ArticleDetailActivity openArticle() {
-        MainActivity main = HomeTest.home();
-        HomeTest.row(HomeTest.recommended(main), 0).performClick();
+        MainActivity main = home();
+        row(recommended(main), 0).performClick();
         return startNext(main, ArticleDetailActivity.class);
     }
 }

@@ -2,7 +2,6 @@ package com.example.homemall;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.location.Location;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,7 +24,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.geocoder.StreetNumber;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.ui.activity.ArtisanDetailInfoActivity;
 import com.example.homemall.ui.activity.ArtisanTypeActivity;
 import com.example.homemall.ui.activity.LoginActivity;
@@ -37,12 +35,9 @@ import com.example.homemall.ui.fragment.artisanfragement.ArtisanPageInfoFragment
 import com.example.homemall.ui.fragment.artisanfragement.dto.InitArtisanDTO;
 import com.example.homemall.ui.fragment.userdetailinfofragment.ArtisanEvaluatesFragment;
 import com.example.homemall.ui.fragment.userdetailinfofragment.ServiceInfoFragment;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,8 +56,7 @@ public class ArtisanTest extends AppTestCase {
     @Test
     public void findArtisanAndSendTask() {
         loginAs("1001");
-        ActivityController<MainActivity> mainScreen = artisanTab();
-        MainActivity main = mainScreen.get();
+        MainActivity main = artisanTab();
         View screen = content(main);
 
         // the carousel of E-80 turns; a tap opens the product of the page shown
@@ -82,7 +76,7 @@ public class ArtisanTest extends AppTestCase {
         // 我的位置 → MapActivity; the place at the map centre comes back
         screen.findViewById(R.id.tv_position).performClick();
         idle();
-        returnTo(mainScreen, pickAtCentre(main, "望京SOHO", "110105"));
+        returnTo(main, pickAtCentre(main, "望京SOHO", "110105"));
 
         // 工匠类型 → ArtisanTypeActivity (E-10)
         screen.findViewById(R.id.tv_artisan_type).performClick();
@@ -90,9 +84,8 @@ public class ArtisanTest extends AppTestCase {
         ArtisanTypeActivity types = startNext(main, ArtisanTypeActivity.class);
         waitFor("the types", () -> texts(content(types)).contains("瓦工师傅"));
         clickOn(content(types), "瓦工师傅");
-        assertTrue(types.isFinishing());
-        returnTo(mainScreen, types);
-        assertTrue(texts(screen), texts(screen).contains("望京SOHO\n工匠类型\n瓦工师傅\n"));
+        returnTo(main, types);
+        assertShows(screen, "望京SOHO\n工匠类型\n瓦工师傅\n");
 
         // 发布 (E-60): the server's answer is shown and the order is stored
         int before = list("orders").size();
@@ -105,14 +98,13 @@ public class ArtisanTest extends AppTestCase {
         assertEquals("瓦工师傅", order.get("orderArtisanStats").getAsString());
         assertEquals("望京SOHO", order.get("orderRemark").getAsString());
         assertEquals("0", order.get("orderStatus").getAsString());
-        assertTrue(texts(screen).contains("我的位置\n工匠类型\n发布\n"));   // the form is cleared
+        assertShows(screen, "我的位置\n工匠类型\n发布\n");   // the form is cleared
     }
 
     /** J27: 发布 logged out gets the server's 440 and opens LoginActivity; logged in without a position nothing is stored. */
     @Test
     public void publishNeedsLoginAndPosition() {
-        ActivityController<MainActivity> mainScreen = artisanTab();
-        MainActivity main = mainScreen.get();
+        MainActivity main = artisanTab();
         int before = list("orders").size();
         content(main).findViewById(R.id.tv_publish).performClick();
         waitFor("the login page", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -120,7 +112,7 @@ public class ArtisanTest extends AppTestCase {
         assertEquals("请先登录", toast());
 
         loginAs("1001");   // as LoginActivity leaves the app, then back on the tab
-        mainScreen.pause().resume();
+        controller(main).pause().resume();
         content(main).findViewById(R.id.tv_publish).performClick();
         waitFor("the refusal", () -> "请选择您的位置，亲！".equals(toast()));
         assertEquals(before, list("orders").size());
@@ -130,29 +122,27 @@ public class ArtisanTest extends AppTestCase {
     @Test
     public void artisansByCategoryAndDetail() {
         loginAs("1001");
-        MainActivity main = artisanTab().get();
-        clickOn(content(main), "水电工");
-        RecyclerView artisans = artisanList(main, 0);
-        waitFor("the artisans", () -> adapter(artisans).getData().size() == 10);
+        MainActivity main = artisanTab();
+        RecyclerView artisans = plumbers(main);
         artisans.scrollToPosition(9);
-        waitFor("page 2", () -> adapter(artisans).getData().size() == 11);
-        assertEquals("徐师傅", ((InitArtisanDTO) adapter(artisans).getData().get(10)).getApplyRealName());
+        waitFor("page 2", () -> data(artisans).size() == 11);
+        assertEquals("徐师傅", AppTestCase.<InitArtisanDTO>data(artisans).get(10).getApplyRealName());
 
         row(artisans, 1).performClick();
         ArtisanDetailInfoActivity detail = startNext(main, ArtisanDetailInfoActivity.class);
         View screen = content(detail);
         waitFor("the artisan", () -> texts(screen).contains("王师傅\n水电工\n"));
-        assertTrue(texts(screen).contains("从业6年，擅长水电工"));
+        assertShows(screen, "从业6年，擅长水电工");
         ImageView head = (ImageView) screen.findViewById(R.id.img_user_head);
         waitFor("the picture", () -> head.getDrawable().getIntrinsicWidth() == 96);   // the server's, not the 48 px placeholder
         assertEquals(R.mipmap.icon_product_shoucang_1, icon(screen));   // 王师傅 is collected
 
         clickOn(screen, "服务信息");
         RecyclerView services = tabList(detail, ServiceInfoFragment.class);
-        waitFor("the services", () -> adapter(services).getData().size() == 2);
+        waitFor("the services", () -> data(services).size() == 2);
         clickOn(screen, "雇主评价");
         RecyclerView reviews = tabList(detail, ArtisanEvaluatesFragment.class);
-        waitFor("the reviews", () -> adapter(reviews).getData().size() == 2);
+        waitFor("the reviews", () -> data(reviews).size() == 2);
         View review = row(reviews, 1);
         assertEquals("王先生\n准时上门\n", texts(review));
         assertEquals(4f, ((RatingBar) review.findViewById(R.id.rb_score)).getRating(), 0f);
@@ -165,34 +155,31 @@ public class ArtisanTest extends AppTestCase {
     @Test
     public void collectAndReserveAnArtisan() {
         loginAs("1001");
-        MainActivity main = artisanTab().get();
-        clickOn(content(main), "水电工");
-        RecyclerView artisans = artisanList(main, 0);
-        waitFor("the artisans", () -> adapter(artisans).getData().size() == 10);
+        MainActivity main = artisanTab();
+        RecyclerView artisans = plumbers(main);
         row(artisans, 2).performClick();
-        ActivityController<ArtisanDetailInfoActivity> detailScreen = openNext(main, ArtisanDetailInfoActivity.class);
-        ArtisanDetailInfoActivity detail = detailScreen.get();
+        ArtisanDetailInfoActivity detail = startNext(main, ArtisanDetailInfoActivity.class);
         View screen = content(detail);
         waitFor("the artisan", () -> texts(screen).contains("李师傅"));
         assertEquals(R.mipmap.icon_product_shoucang, icon(screen));
 
-        idleFor(2100);   // the user reads the page first
+        later();   // the user reads the page first
         screen.findViewById(R.id.img_like).performClick();
         waitFor("the collect", () -> "收藏成功".equals(toast()));
         assertEquals(R.mipmap.icon_product_shoucang_1, icon(screen));
-        assertTrue(collected("5003"));
+        assertTrue(collected("1001", "artisan", "5003"));
         idleFor(1000);   // the list's pull-to-refresh animation
-        waitFor("the list to refresh", () -> ((InitArtisanDTO) adapter(artisans).getData().get(2)).isCollect());
+        waitFor("the list to refresh", () -> AppTestCase.<InitArtisanDTO>data(artisans).get(2).isCollect());
         screen.findViewById(R.id.img_like).performClick();
         waitFor("the uncollect", () -> icon(screen) == R.mipmap.icon_product_shoucang);
-        assertFalse(collected("5003"));
+        assertFalse(collected("1001", "artisan", "5003"));
 
         clickOn(screen, "立即预约");
-        View reservation = dialog().getWindow().getDecorView();
+        View reservation = dialogView();
         reservation.findViewById(R.id.tv_position).performClick();
         idle();
-        returnTo(detailScreen, pickAtCentre(detail, "望京SOHO", "110105"));
-        assertTrue(texts(reservation).contains("望京SOHO"));
+        returnTo(detail, pickAtCentre(detail, "望京SOHO", "110105"));
+        assertShows(reservation, "望京SOHO");
         int before = list("orders").size();
         reservation.findViewById(R.id.btn_reservation).performClick();
         waitFor("the reservation", () -> "预约成功".equals(toast()));
@@ -212,8 +199,7 @@ public class ArtisanTest extends AppTestCase {
      */
     @Test
     public void pickAPlaceOnTheMap() {
-        ActivityController<MainActivity> mainScreen = artisanTab();
-        MainActivity main = mainScreen.get();
+        MainActivity main = artisanTab();
         content(main).findViewById(R.id.tv_position).performClick();
         idle();
         MapActivity map = startNext(main, MapActivity.class);
@@ -234,29 +220,24 @@ public class ArtisanTest extends AppTestCase {
         assertTrue(found, found.contains("望京SOHO\n北京市朝阳区望京SOHO\n") && found.contains("阜通东大街6号院\n北京市朝阳区阜通东大街6号院\n"));
 
         clickOn(screen, "阜通东大街6号院");
-        View input = dialog().getWindow().getDecorView();
-        assertTrue(texts(input).contains("阜通东大街6号院"));
+        View input = dialogView();
+        assertShows(input, "阜通东大街6号院");
         ((EditText) input.findViewById(R.id.edv_detail_address)).setText(" 3号楼 ");
         clickOn(input, "确定");
-        assertTrue(map.isFinishing());
         assertEquals(2, shadowOf(map).getResultCode());
         assertEquals("阜通东大街6号院3号楼", shadowOf(map).getResultIntent().getStringExtra("select_address"));
         assertEquals("110105", shadowOf(map).getResultIntent().getStringExtra("select_code"));
-        returnTo(mainScreen, map);
-        assertTrue(texts(content(main)).contains("我的位置\n阜通东大街6号院3号楼\n"));
+        returnTo(main, map);
+        assertShows(content(main), "我的位置\n阜通东大街6号院3号楼\n");
     }
 
     /** MainActivity on its 工匠 tab, with the categories of E-10 loaded. */
-    private static ActivityController<MainActivity> artisanTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
-            // the battery-optimisation prompt of onCreate
-        }
+    private static MainActivity artisanTab() {
+        MainActivity main = startMain();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        clickOn(content(controller.get()), "工匠");
-        waitFor("the artisan tabs", () -> texts(content(controller.get())).contains("查找\n水电工\n瓦工师傅\n"));
-        return controller;
+        clickOn(content(main), "工匠");
+        waitFor("the artisan tabs", () -> texts(content(main)).contains("查找\n水电工\n瓦工师傅\n"));
+        return main;
     }
 
     /** Opens MapActivity from the screen that started it and takes the place the map centre shows. */
@@ -270,76 +251,28 @@ public class ArtisanTest extends AppTestCase {
         return map;
     }
 
-    /** Like startNext, for a screen that later gets a result. */
-    private static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
-        idle();
-        return controller;
-    }
-
-    /** The finished screen's result reaches the screen below it, which then comes back to the front. */
-    private static void returnTo(ActivityController<? extends Activity> below, Activity finished) {
-        assertTrue(finished.isFinishing());
-        Activity caller = below.get();
-        Intent request = new Intent(caller, finished.getClass());
-        below.pause();
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        below.resume();
-        idle();
-    }
-
-    /** The list of an artisan category tab (0 = the first category). */
-    private static RecyclerView artisanList(MainActivity main, int category) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof ArtisanFragment) {
-                List<Fragment> pages = new ArrayList<>();
-                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                    if (page instanceof ArtisanPageInfoFragment) {
-                        pages.add(page);
-                    }
-                }
-                return (RecyclerView) pages.get(category).getView().findViewById(R.id.base_refresh_rcv);
+    /** The list of the 水电工 tab (the first category), its first page loaded. */
+    private static RecyclerView plumbers(MainActivity main) {
+        clickOn(content(main), "水电工");
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment page : fragment(main, ArtisanFragment.class).getChildFragmentManager().getFragments()) {
+            if (page instanceof ArtisanPageInfoFragment) {
+                pages.add(page);
             }
         }
-        throw new AssertionError("no artisan tab");
+        RecyclerView artisans = pages.get(0).getView().findViewById(R.id.base_refresh_rcv);
+        waitFor("the artisans", () -> data(artisans).size() == 10);
+        return artisans;
     }
 
+    /** The list of a tab of the artisan's detail screen. */
     private static RecyclerView tabList(ArtisanDetailInfoActivity detail, Class<? extends Fragment> type) {
-        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(tab)) {
-                return (RecyclerView) tab.getView().findViewById(R.id.base_refresh_rcv);
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
-        return (BaseQuickAdapter<?, ?>) list.getAdapter();
-    }
-
-    /** A row of a list, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return fragment(detail, type).getView().findViewById(R.id.base_refresh_rcv);
     }
 
     /** The collect heart of the detail screen. */
     private static int icon(View screen) {
         return shadowOf(screen.findViewById(R.id.img_like).getBackground()).getCreatedFromResId();
-    }
-
-    private static boolean collected(String artisanId) {
-        for (JsonElement c : list("collects")) {
-            JsonObject o = c.getAsJsonObject();
-            if ("1001".equals(o.get("userId").getAsString()) && "artisan".equals(o.get("kind").getAsString())
-                    && artisanId.equals(o.get("id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The page a banner shows now. */

@@ -2,11 +2,9 @@ package com.example.homemall;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.ui.activity.ConfirmOrderActivity;
 import com.example.homemall.ui.activity.ManageAddressActivity;
 import com.example.homemall.ui.activity.MyAddressActivity;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h800dp")   // a phone screen that shows the whole seeded cart
 public class CartTest extends AppTestCase {
-
-    /** The user's next tap comes seconds later, when the GET answers of 2 s ago have expired. */
-    private static void later() {
-        idleFor(2100);
-    }
 
     private static ShopCarActivity openCart() {
         loginAs("1001");
@@ -57,15 +49,6 @@ public class CartTest extends AppTestCase {
 
     private static int quantity(String cartItemId) {
         return record("cart", "cartItemId", cartItemId).get("quantity").getAsInt();
-    }
-
-    private static void assertShows(View view, String part) {
-        String shown = texts(view);
-        assertTrue("expected\n" + part + "\nin\n" + shown, shown.contains(part));
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
     }
 
     @Test
@@ -103,10 +86,10 @@ public class CartTest extends AppTestCase {
         item(cart, 0, 1).performLongClick();
         assertShows(dialogView(), "删除商品\n确定将该宝贝删除?\n");
         clickOn(dialogView(), "确定");
-        waitFor("the delete", () -> record("cart", "cartItemId", "8002") == null);
-        waitFor("the row removed", () -> find(root, "大理石瓷砖") == null);
+        settle();   // the delete, then the list's reload
+        assertNull(record("cart", "cartItemId", "8002"));
+        assertNull(find(root, "大理石瓷砖"));
         assertEquals("删除成功", toast());
-        settle();   // the list reloads after the delete
 
         later();
         clickOn(root, "编辑");
@@ -149,7 +132,7 @@ public class CartTest extends AppTestCase {
         MyAddressActivity addresses = start(MyAddressActivity.class);
         View root = content(addresses);
         RecyclerView list = addresses.findViewById(R.id.base_refresh_rcv);
-        assertEquals(4, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(4, data(list).size());
         assertShows(root, "收\n收货人\t手机号码\n地址\n编辑\n删除\n");
 
         clickOn(root, "新增收货地址");
@@ -164,9 +147,9 @@ public class CartTest extends AppTestCase {
         waitFor("the area picker", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "广东") != null);
         View picker = dialogView();
-        pick(picker, "广东");
-        pick(picker, "深圳市");
-        pick(picker, "南山区");
+        pickArea(picker, "广东");
+        pickArea(picker, "深圳市");
+        pickArea(picker, "南山区");
         clickOn(picker, "确定");
         assertEquals("广东深圳市南山区", ((TextView) add.findViewById(R.id.text_area)).getText().toString());
         ((EditText) add.findViewById(R.id.text_des)).setText("科技园1号");
@@ -185,14 +168,5 @@ public class CartTest extends AppTestCase {
         assertShows(dialogView(), "删除地址\n确定要删除该地址吗？\n");
         clickOn(dialogView(), "确定");
         assertEquals("删除第1", toast());
-    }
-
-    /** Taps an area in its column of the picker. */
-    private static void pick(View picker, String area) {
-        View view = find(picker, area);
-        AdapterView<?> column = (AdapterView<?>) view.getParent();
-        int position = column.getPositionForView(view);
-        column.performItemClick(view, position, position);
-        idle();
     }
 }

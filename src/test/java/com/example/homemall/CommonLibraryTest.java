@@ -2,7 +2,6 @@ package com.example.homemall;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,7 +20,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** The common library's own parts, run under the app's manifest and resources against the backend stand-in. */
 public class CommonLibraryTest extends AppTestCase {
@@ -37,13 +35,13 @@ public class CommonLibraryTest extends AppTestCase {
             picked.add(county.getAreaName() + " " + county.getAreaId());
         }).execute("福建", "泉州市", "丰泽区");
         waitFor("the picker", () -> ShadowDialog.getLatestDialog() != null);
-        View picker = dialog().getWindow().getDecorView();
-        assertTrue(texts(picker).contains("选择地址"));
-        assertTrue(texts(picker).contains("泉州市"));
+        View picker = dialogView();
+        assertShows(picker, "选择地址");
+        assertShows(picker, "泉州市");
 
-        pick(picker, "广东");
-        pick(picker, "深圳市");
-        pick(picker, "南山区");
+        pickArea(picker, "广东");
+        pickArea(picker, "深圳市");
+        pickArea(picker, "南山区");
         clickOn(picker, "确定");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[广东 440000, 深圳市 440300, 南山区 440305]", picked.toString());
@@ -80,13 +78,5 @@ public class CommonLibraryTest extends AppTestCase {
         });
         waitFor("the answer", () -> !failed.isEmpty());
         assertEquals(440, failed.get(0).get("status").getAsInt());
-    }
-
-    /** Taps an area in its column of the picker. */
-    private static void pick(View picker, String area) {
-        View item = find(picker, area);
-        ListView column = (ListView) item.getParent();
-        column.performItemClick(item, column.getPositionForView(item), 0);
-        idle();
     }
 }

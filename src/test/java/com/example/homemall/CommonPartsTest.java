@@ -82,7 +82,7 @@ public class CommonPartsTest extends AppTestCase {
             return picture.isReady();
         });
         longPress(picture);
-        clickOn(dialog().getWindow().getDecorView(), "保存到手机");
+        clickOn(dialogView(), "保存到手机");
         waitFor("the saved toast", () -> "图片已保存到相册".equals(toast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "citizencloud").listFiles();
         assertEquals(1, saved.length);
@@ -178,7 +178,7 @@ public class CommonPartsTest extends AppTestCase {
                 }
             }
         }, "正在上传");
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("正在上传"));
+        assertShows(dialogView(), "正在上传");
         waitFor("both files uploaded", collector::isAllSuccess);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (File file : sent) {

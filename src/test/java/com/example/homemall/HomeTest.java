@@ -1,9 +1,7 @@
 package com.example.homemall;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,9 +50,7 @@ public class HomeTest extends AppTestCase {
         assertTrue(find(tabs, "北京").isSelected());
 
         main.findViewById(R.id.img_video_category_all).performClick();
-        Intent request = shadowOf(main).getNextStartedActivity();
-        assertEquals(AllCategoryActivity.class.getName(), request.getComponent().getClassName());
-        AllCategoryActivity all = start(AllCategoryActivity.class, parcelled(request));
+        AllCategoryActivity all = startNext(main, AllCategoryActivity.class);
         RecyclerView grid = all.findViewById(R.id.rv_all_category);
         assertEquals(Arrays.asList("推荐", "北京", "拼团", "小视频", "设计", "瓷砖", "橱柜"), cells(grid));
 
@@ -64,9 +60,7 @@ public class HomeTest extends AppTestCase {
 
         // a tap goes back to the home tab, which shows that category
         clickOn(grid, "拼团");
-        assertTrue(all.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
-        idle();
+        returnTo(main, all);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(find(tabs, "拼团").isSelected());
     }
@@ -108,7 +102,7 @@ public class HomeTest extends AppTestCase {
         fresh.addProperty("articleId", "2099");
         fresh.addProperty("articleTatle", "新文章");
         list("articles").set(0, fresh);   // stands first, 2001 goes
-        idleFor(2100);
+        later();
         SmartRefreshLayout refresh = (SmartRefreshLayout) feed.getParent();
         refresh.autoRefresh();
         waitFor("refreshed feed", () -> "新文章".equals(titles(feed, 1).get(0)));
@@ -262,7 +256,7 @@ public class HomeTest extends AppTestCase {
     /** The video a pager opened on, after checking that it shows and plays the given title. */
     @SuppressWarnings("unchecked")
     private static String video(VideoViewPagerActivity videos, String title) {
-        assertTrue(texts(content(videos)).contains(title));
+        assertShows(content(videos), title);
         assertPlaying(title);
         List<MainRecommendDTO> items = (List<MainRecommendDTO>) videos.getIntent().getSerializableExtra(VideoViewPagerActivity.LITTLE_VIDEO_LISTS);
         return items.get(0).getArticleInfo().getArticleRichText();
@@ -301,23 +295,6 @@ public class HomeTest extends AppTestCase {
         return column(feed, rows, R.id.tv_article_title);
     }
 
-    /** A home tab's page. */
-    private static View page(ViewPager pager, int page) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
-    }
-
-    /** The list of a home tab's page. */
-    private static RecyclerView pageList(ViewPager pager, int page) {
-        return page(pager, page).findViewById(R.id.base_refresh_rcv);
-    }
-
-    /** Scrolls the list to a position and returns the row shown there. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> cells(RecyclerView grid) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
@@ -346,23 +323,5 @@ public class HomeTest extends AppTestCase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
         idleFor(500);
-    }
-
-    /** The 推荐 tab's feed, once its first page has arrived. */
-    static RecyclerView recommended(MainActivity main) {
-        clickOn(main.findViewById(R.id.m_tablayout), "推荐");
-        RecyclerView feed = pageList((ViewPager) main.findViewById(R.id.m_viewpager), 0);
-        waitFor("feed", () -> feed.getAdapter().getItemCount() > 0);
-        return feed;
-    }
-
-    /** MainActivity on its home tab once the categories have arrived. */
-    static MainActivity home() {
-        MainActivity main = start(MainActivity.class);
-        waitFor("home categories", () -> find(content(main), "拼团") != null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // MainActivity asks for the battery-optimisation exemption first
-        }
-        return main;
     }
 }

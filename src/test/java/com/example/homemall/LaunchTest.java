@@ -52,7 +52,7 @@ public class LaunchTest extends AppTestCase {
     @Test
     public void declineFinishesAndTheDialogComesBack() {
         SplashActivity splash = start(SplashActivity.class);
-        clickOn(dialog().getWindow().getDecorView(), "暂不使用");
+        clickOn(dialogView(), "暂不使用");
         assertTrue(splash.isFinishing());
         idleFor(1000);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -60,13 +60,13 @@ public class LaunchTest extends AppTestCase {
         // The next launch asks again.
         ShadowDialog.reset();
         start(SplashActivity.class);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("服务协议与隐私政策"));
+        assertShows(dialogView(), "服务协议与隐私政策");
     }
 
     @Test
     public void laterLaunchShowsTheAdvertThenMain() {
         SplashActivity first = start(SplashActivity.class);
-        clickOn(dialog().getWindow().getDecorView(), "同意");
+        clickOn(dialogView(), "同意");
         idleFor(1000);
         shadowOf(first).getNextStartedActivity();
 
@@ -77,7 +77,7 @@ public class LaunchTest extends AppTestCase {
         idleFor(1000);
         AdvertiseActivity advert = startNext(later, AdvertiseActivity.class);
         idleFor(1000);
-        assertTrue(texts(content(advert)).contains("跳过(3)"));
+        assertShows(content(advert), "跳过(3)");
         idleFor(4000);
         assertTrue(advert.isFinishing());
         startNext(advert, MainActivity.class);
@@ -98,10 +98,10 @@ public class LaunchTest extends AppTestCase {
         String[][] entries = {{"资讯", "1", "发布资讯"}, {"视频", "2", "发布视频"}, {"图片", "3", "发布图片"}};
         for (String[] entry : entries) {
             clickOn(content(main), "发布");
-            clickOn(dialog().getWindow().getDecorView(), entry[0]);
+            clickOn(dialogView(), entry[0]);
             PublishArticleActivity publish = startNext(main, PublishArticleActivity.class);
             assertEquals(entry[1], publish.getIntent().getStringExtra("publish_type"));
-            assertTrue(texts(content(publish)).contains(entry[2]));
+            assertShows(content(publish), entry[2]);
         }
 
         // 扫一扫 first asks for the camera (AndPermission's screen); once the user allows it, the scanner opens.
@@ -151,14 +151,5 @@ public class LaunchTest extends AppTestCase {
         clickOn(content(main), "视频");
         assertTrue(made.get(1).isVisible());
         assertEquals(made.get(1), fragment(main, VideosFragment.class));
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 import com.example.homemall.ui.activity.ArtisanDetailInfoActivity;
 import com.example.homemall.ui.activity.MainActivity;
 import com.example.homemall.ui.activity.OrderStatusActivity;
-import com.example.homemall.ui.fragment.orderstatusfragment.adapter.OrderStatusPageAdapter;
 import com.example.homemall.ui.fragment.orderstatusfragment.dto.OrderStatusDTO;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends AppTestCase {
 
@@ -30,10 +28,7 @@ public class OrderTest extends AppTestCase {
     @Test
     public void ordersListCancelEvaluateAndViewArtisan() {
         loginAs("1001");
-        MainActivity main = start(MainActivity.class);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the battery-optimisation prompt of onCreate
-        }
+        MainActivity main = startMain();
         clickOn(content(main), "我的");
         clickOn(content(main), "订单");
         OrderStatusActivity orders = startNext(main, OrderStatusActivity.class);
@@ -49,23 +44,23 @@ public class OrderTest extends AppTestCase {
         // the 11th order comes with page 2, when the list is scrolled to its end
         list.scrollToPosition(9);
         waitFor("page 2", () -> data(list).size() == 11);
-        assertTrue(texts(row(list, "9011")).contains("北京市北京市海淀区|朝阳区望京小区11号楼"));
+        assertShows(row(list, "9011"), "北京市北京市海淀区|朝阳区望京小区11号楼");
 
         // cancel the first (pending) order
         clickOn(row(list, "9001"), "取消");
-        View confirm = dialog().getWindow().getDecorView();
-        assertTrue(texts(confirm).contains("确定取消订单?"));
+        View confirm = dialogView();
+        assertShows(confirm, "确定取消订单?");
         clickOn(confirm, "是");
         waitFor("the cancel", () -> data(list).size() == 10);
         assertNull(record("orders", "orderId", "9001"));
-        assertFalse(data(list).stream().anyMatch(o -> "9001".equals(o.getOrderId())));
+        assertFalse(AppTestCase.<OrderStatusDTO>data(list).stream().anyMatch(o -> "9001".equals(o.getOrderId())));
 
         // evaluate order 9006 (done, not yet evaluated); the user takes a while to write
         clickOn(row(list, "9006"), "评价");
-        View evaluate = dialog().getWindow().getDecorView();
+        View evaluate = dialogView();
         ((RatingBar) evaluate.findViewById(R.id.rb_score)).setRating(4);
         ((EditText) evaluate.findViewById(R.id.evaluate_context)).setText("水电改得好");
-        idleFor(2100);
+        later();
         clickOn(evaluate, "提交评价");
         waitFor("the evaluation", () -> "评价成功".equals(toast()));
         assertEquals("水电改得好", record("orders", "orderId", "9006").get("orderEvaluate").getAsString());
@@ -91,9 +86,5 @@ public class OrderTest extends AppTestCase {
             }
         }
         throw new AssertionError("order " + orderId + " is not listed");
-    }
-
-    private static List<OrderStatusDTO> data(RecyclerView list) {
-        return ((OrderStatusPageAdapter) list.getAdapter()).getData();
     }
 }

@@ -69,25 +69,22 @@ public class SearchTest extends AppTestCase {
         main.findViewById(R.id.txt_city_select).performClick();
         idle();
         CaptureActivity fromHeader = startNext(main, CaptureActivity.class);
-        assertTrue(texts(content(fromHeader)).contains("扫一扫"));
+        assertShows(content(fromHeader), "扫一扫");
         // The launcher shortcut "扫一扫" opens it over MainActivity.
         ShortcutInfo shortcut = main.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(1);
         assertEquals("扫一扫", shortcut.getShortLabel().toString());
         Intent[] intents = shortcut.getIntents();
         assertEquals(MainActivity.class.getName(), intents[0].getComponent().getClassName());
         CaptureActivity fromShortcut = start(CaptureActivity.class, intents[1]);
-        assertTrue(texts(content(fromShortcut)).contains("扫一扫"));
+        assertShows(content(fromShortcut), "扫一扫");
 
         main.findViewById(R.id.btn_mine).performClick();
         idle();
         main.findViewById(R.id.img_sys).performClick();
         idle();
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         CaptureActivity scanner = startNext(main, CaptureActivity.class);
         scanner.handleDecode("https://shop.example/product/3001");
-        assertTrue(scanner.isFinishing());
-        shadowOf(main).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idle();
+        returnTo(main, scanner);
         assertEquals("扫码成功", toast());
     }
 

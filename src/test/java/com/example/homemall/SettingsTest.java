@@ -56,7 +56,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue(size.getText().toString(), size.getText().toString().matches("[1-9].*KB"));
 
         clickOn(screen, "清除缓存");
-        clickOn(dialog().getWindow().getDecorView(), "清除");
+        clickOn(dialogView(), "清除");
         assertEquals("缓存清除成功", toast());
         assertEquals("0KB", size.getText().toString());
         assertFalse(ImageLoader.getInstance().getDiskCache().get(picture).exists());
@@ -85,7 +85,7 @@ public class SettingsTest extends AppTestCase {
 
         // A later start of the app (its 2 s URL cache long expired), when the server holds a new version.
         forgetVersionAnswer();
-        UrlCacheDao.get(app()).deleteAll();
+        later();
         JsonObject version = StubServer.data().getAsJsonObject("appVersion");
         version.addProperty("upgradeType", 1);
         version.addProperty("upgradeDesc", "修复已知问题");
@@ -93,9 +93,9 @@ public class SettingsTest extends AppTestCase {
         clickOn(content(settings), "当前版本");
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = dialog();
-        View updateDialog = offer.getWindow().getDecorView();
-        assertTrue(texts(updateDialog), texts(updateDialog).contains("修复已知问题"));
-        assertTrue(texts(updateDialog).contains("以后再说"));
+        View updateDialog = dialogView();
+        assertShows(updateDialog, "修复已知问题");
+        assertShows(updateDialog, "以后再说");
         clickOn(updateDialog, "立即更新");
         File apk = new File(settings.getExternalFilesDir(null), "update.apk");
         waitFor("the downloaded package", () -> ("新版本已下载：" + apk.getAbsolutePath()).equals(toast()));
@@ -103,12 +103,12 @@ public class SettingsTest extends AppTestCase {
 
         // A forced update (type 2) cannot be put off.
         forgetVersionAnswer();
-        UrlCacheDao.get(app()).deleteAll();
+        later();
         version.addProperty("upgradeType", 2);
         clickOn(content(settings), "当前版本");
         waitFor("the forced update dialog", () -> ShadowDialog.getLatestDialog() != offer);
-        View forced = dialog().getWindow().getDecorView();
-        assertTrue(texts(forced).contains("立即更新"));
+        View forced = dialogView();
+        assertShows(forced, "立即更新");
         assertFalse(texts(forced).contains("以后再说"));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.ui.activity.ConfirmOrderActivity;
 import com.example.homemall.ui.activity.DesignerCaseActivity;
 import com.example.homemall.ui.activity.DesignerDetailsActivity;
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J17 shop, J18 product detail, J19 designer shop.
  */
 public class ShopTest extends AppTestCase {
-
-    /**
-     * Starts the screen that a static startAction opened last. Its callers pass their activity; the application
-     * context gives the same Intent, with FLAG_ACTIVITY_NEW_TASK added.
-     */
-    private static <T extends Activity> T startNextFromApp(Class<T> type) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
 
     /** The list of the first tab page of a shop screen. */
     private static RecyclerView firstTabList(FragmentActivity shop) {
@@ -61,12 +48,6 @@ public class ShopTest extends AppTestCase {
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idleFor(100);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the banner pages made so far; the toasts name the pictures the pages show. */
@@ -81,20 +62,11 @@ public class ShopTest extends AppTestCase {
         return toasts;
     }
 
-    private static void assertShows(View view, String part) {
-        String shown = texts(view);
-        assertTrue("expected\n" + part + "\nin\n" + shown, shown.contains(part));
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
-    }
-
     /** J17: a shop as the home shop list of the 瓷砖 tab opens it (MainLiveVideoWithFilterFragment). */
     @Test
     public void shopShowsNameBannerTopProductsAndPagedTabs() {
         ShopActivity.startAction(app(), "6001", "瓷砖");
-        ShopActivity shop = startNextFromApp(ShopActivity.class);
+        ShopActivity shop = startNext(app(), ShopActivity.class);
         View root = content(shop);
         waitFor("the shop name", () -> find(root, "马可波罗瓷砖旗舰店") != null);
         assertTrue(tapBannerPages(shop).containsAll(Arrays.asList(
@@ -104,8 +76,8 @@ public class ShopTest extends AppTestCase {
         RecyclerView top = shop.findViewById(R.id.base_rcv);
         waitFor("the top products", () -> find(top, "仿古砖") != null);
         List<String> topIds = new ArrayList<>();
-        for (Object p : ((BaseQuickAdapter<?, ?>) top.getAdapter()).getData()) {
-            topIds.add(((ShopTopProductDTO.RecordsBean) p).getProductId());
+        for (ShopTopProductDTO.RecordsBean p : AppTestCase.<ShopTopProductDTO.RecordsBean>data(top)) {
+            topIds.add(p.getProductId());
         }
         assertEquals(Arrays.asList("7001", "7002", "7003", "7004"), topIds);   // the shop's main products
         assertShows(top, "¥99.0\n149.0");
@@ -113,10 +85,10 @@ public class ShopTest extends AppTestCase {
         assertShows(shop.findViewById(R.id.m_tablayout), "全瓷砖\n抛光砖\n抛釉砖\n");
         RecyclerView list = firstTabList(shop);
         waitFor("the first page", () -> find(list, "仿古砖") != null);
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(10, data(list).size());
         scrollToEnd(list);
         waitFor("the second page", () -> find(list, "岩板") != null);
-        assertEquals(11, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(11, data(list).size());
 
         row(list, 1).performClick();
         ProductDetailActivity detail = startNext(shop, ProductDetailActivity.class);
@@ -127,7 +99,7 @@ public class ShopTest extends AppTestCase {
     @Test
     public void designerShopShowsCaseTypeTabsAndOpensCaseAndDesigner() {
         ShopDesignerActivity.startAction(app(), "6016");
-        ShopDesignerActivity shop = startNextFromApp(ShopDesignerActivity.class);
+        ShopDesignerActivity shop = startNext(app(), ShopDesignerActivity.class);
         View root = content(shop);
         waitFor("the shop name", () -> find(root, "小李设计工作室") != null);
         waitFor("the top products", () -> find(root, "全屋设计套餐") != null);
@@ -136,7 +108,7 @@ public class ShopTest extends AppTestCase {
         RecyclerView list = firstTabList(shop);
         waitFor("the first page", () -> find(list, "北欧风格三居室") != null);
         assertShows(list, "北欧风格三居室\n100元/㎡\n");
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(10, data(list).size());
         scrollToEnd(list);
         waitFor("the second page", () -> find(list, "复古风格三居室") != null);
 
@@ -154,7 +126,7 @@ public class ShopTest extends AppTestCase {
     public void productDetailAddsTheChosenSkuToTheCart() {
         loginAs("1001");
         ProductDetailActivity.startAction(app(), "7002");
-        ProductDetailActivity detail = startNextFromApp(ProductDetailActivity.class);
+        ProductDetailActivity detail = startNext(app(), ProductDetailActivity.class);
         View root = content(detail);
         waitFor("the product", () -> find(root, "大理石瓷砖") != null);
         assertShows(root, "商品价格\t¥\n109.0\n¥159.0\n大理石瓷砖\n热销\n产品简介：耐磨易清洁\n快递：不包邮\n"
@@ -197,7 +169,7 @@ public class ShopTest extends AppTestCase {
     @Test
     public void buyNowOpensConfirmOrderWithTheChosenSkuWithinItsStock() {
         ProductDetailActivity.startAction(app(), "7002");
-        ProductDetailActivity detail = startNextFromApp(ProductDetailActivity.class);
+        ProductDetailActivity detail = startNext(app(), ProductDetailActivity.class);
         waitFor("the product", () -> find(content(detail), "大理石瓷砖") != null);
         clickOn(content(detail), "立即购买");
         View sku = dialogView();

@@ -1,20 +1,12 @@
 package com.example.homemall;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.example.homemall.ui.activity.AllCategoryActivity;
 import com.example.homemall.ui.activity.AnchorInfoActivity;
@@ -26,13 +18,11 @@ import com.example.homemall.ui.fragment.decoratefragment.DecorateFragment;
 import com.example.homemall.ui.fragment.videofragment.VideosFragment;
 import com.example.homemall.ui.fragment.videofragment.dto.VideoDTO;
 import com.google.gson.JsonArray;
-import com.ixlaria.common.pageCache.urlcache.UrlCacheDao;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -42,38 +32,31 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The decorate and video tabs: jobs J23 and J24 (with J15's second pager). */
 public class VideoTest extends AppTestCase {
 
-    @Before
-    public void nothingPlays() {
-        GSYVideoManager.releaseAllVideos();   // the shared player outlives the test's app
-    }
-
     /** J23: 装修 lists decorateType tabs with a list each; an item opens the video pager, 进店 the shop. */
     @Test
     public void decorateTabListsAndOpensVideoAndShop() {
-        MainActivity main = openTab("装修");
+        MainActivity main = startMain();
+        clickOn(content(main), "装修");
         waitFor("the decorate tabs", () -> find(content(main), "硬装") != null);
         ViewPager tabs = fragment(main, DecorateFragment.class).getView().findViewById(R.id.m_viewpager);
         assertEquals("the second tab is selected", 1, tabs.getCurrentItem());
-        View page = page(tabs, 1).getView();
-        RecyclerView list = page.findViewById(R.id.base_refresh_rcv);
+        View page = page(tabs, 1);
+        RecyclerView list = pageList(tabs, 1);
         waitFor("the list", () -> texts(page).contains("阔达装饰"));
-        assertTrue("the header categories", texts(page).contains("中式装修风格\n"));
-        assertEquals("a row for each feed entry of page 1", 10, size(list));
+        assertShows(page, "中式装修风格\n");   // the header categories
+        assertEquals("a row for each feed entry of page 1", 10, data(list).size());
         list.scrollToPosition(9);
-        waitFor("page 2", () -> size(list) == 12);
+        waitFor("page 2", () -> data(list).size() == 12);
 
-        list.scrollToPosition(0);
-        idle();
         row(list, 0).performClick();
         VideoViewPagerActivity video = startNext(main, VideoViewPagerActivity.class);
-        assertTrue(texts(content(video)).contains("测试数据标题"));
+        assertShows(content(video), "测试数据标题");
 
         clickOn(page, "进店");
         ShopActivity shop = startNext(main, ShopActivity.class);
@@ -84,13 +67,14 @@ public class VideoTest extends AppTestCase {
     @Test
     public void recommendedVideosPlayCollectAndComment() {
         loginAs("1001");
-        MainActivity main = openTab("视频");
+        MainActivity main = startMain();
+        clickOn(content(main), "视频");
         waitFor("the video tabs", () -> find(content(main), "电工") != null);
         ViewPager tabs = fragment(main, VideosFragment.class).getView().findViewById(R.id.m_viewpager);
         assertEquals("关注", tabs.getAdapter().getPageTitle(0));
         assertEquals(1, tabs.getCurrentItem());
-        View page = page(tabs, 1).getView();
-        RecyclerView list = page.findViewById(R.id.base_refresh_rcv);
+        View page = page(tabs, 1);
+        RecyclerView list = pageList(tabs, 1);
         waitFor("the videos", () -> texts(page).contains("装修推荐第1期\n设计师小李\n用心做好每个细节"));
 
         // inline play: starting a second video stops the first, scrolling it away stops it too
@@ -111,9 +95,7 @@ public class VideoTest extends AppTestCase {
 
         // load-more: 11 videos of 推荐
         list.scrollToPosition(9);
-        waitFor("page 2", () -> size(list) == 11);
-        list.scrollToPosition(0);
-        idle();
+        waitFor("page 2", () -> data(list).size() == 11);
 
         // 4001 is collected: the star takes it out, a second tap puts it back
         row(list, 0).findViewById(R.id.img_favorite).performClick();
@@ -129,7 +111,7 @@ public class VideoTest extends AppTestCase {
         // comments of 4001; a new comment goes on top, a reply counts on its comment
         row(list, 0).findViewById(R.id.img_evaluates).performClick();
         Dialog dialog = dialog();
-        View sheet = dialog.getWindow().getDecorView();
+        View sheet = dialogView();
         waitFor("the comments", () -> texts(sheet).contains("师傅手艺真好"));
         EditText input = sheet.findViewById(R.id.etv_comment);
         int sent = list("comments").size();
@@ -144,7 +126,7 @@ public class VideoTest extends AppTestCase {
         assertEquals("4001", comment.get("targetId").getAsString());
         assertEquals(1, comment.get("commentType").getAsInt());
         RecyclerView comments = sheet.findViewById(R.id.base_rcv);
-        assertTrue(texts(row(comments, 0)).contains("学到了，谢谢师傅"));
+        assertShows(row(comments, 0), "学到了，谢谢师傅");
 
         row(comments, 1).performClick();   // 师傅手艺真好, by 装修小白
         assertEquals(" 回复 装修小白 :", input.getHint().toString());
@@ -154,7 +136,7 @@ public class VideoTest extends AppTestCase {
         JsonObject reply = list("comments").get(0).getAsJsonObject();
         assertEquals(2, reply.get("commentType").getAsInt());
         assertEquals("3016", reply.get("rootId").getAsString());
-        assertTrue(texts(row(comments, 1)).contains("1回复"));
+        assertShows(row(comments, 1), "1回复");
         assertTrue(dialog.isShowing());
     }
 
@@ -167,135 +149,77 @@ public class VideoTest extends AppTestCase {
             v.addProperty("videoPushTitle", "木工新作" + i);
             StubServer.data().getAsJsonArray("videos").add(v);
         }
-        MainActivity main = openTab("视频");
+        MainActivity main = startMain();
+        clickOn(content(main), "视频");
         waitFor("the video tabs", () -> find(content(main), "木工") != null);
         VideosFragment videos = fragment(main, VideosFragment.class);
         ViewPager tabs = videos.getView().findViewById(R.id.m_viewpager);
 
         // 全部分类 picks 木工
         videos.getView().findViewById(R.id.img_video_category_all).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        AllCategoryActivity picker = start(AllCategoryActivity.class, pick);
+        AllCategoryActivity picker = startNext(main, AllCategoryActivity.class);
         clickOn(content(picker), "木工");
-        assertTrue(picker.isFinishing());
-        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        returnTo(main, picker);
         assertEquals(4, tabs.getCurrentItem());
 
-        View grid = page(tabs, 4).getView();
-        RecyclerView list = grid.findViewById(R.id.base_refresh_rcv);
+        View grid = page(tabs, 4);
+        RecyclerView list = pageList(tabs, 4);
         waitFor("the grid", () -> texts(grid).contains("木工打柜第1期"));
         list.scrollToPosition(9);
-        waitFor("page 2", () -> size(list) == 11);
+        waitFor("page 2", () -> data(list).size() == 11);
         JsonArray all = StubServer.data().getAsJsonArray("videos");
         JsonObject gone = all.remove(all.size() - 1).getAsJsonObject();   // its author deletes one
         later();
         ((SmartRefreshLayout) grid.findViewById(R.id.base_srl)).autoRefresh();   // the user pulls the list down
         idleFor(1000);
-        waitFor("the refresh", () -> size(list) == 10);
+        waitFor("the refresh", () -> data(list).size() == 10);
         assertFalse(titles(list).contains(gone.get("videoPushTitle").getAsString()));
 
         // a grid item opens the pager on that video; swiping plays the next one
-        list.scrollToPosition(0);
-        idle();
         row(list, 1).performClick();
         VideoFromViedeoPageViewPagerActivity pager = startNext(main, VideoFromViedeoPageViewPagerActivity.class);
         ViewPager swipe = pager.findViewById(R.id.video_view_pager);
         assertEquals(1, swipe.getCurrentItem());
         idle();
         assertEquals("little_video_play", GSYVideoManager.instance().getPlayTag());
-        assertEquals(titles(list).get(1), ((TextView) page(swipe, 1).getView().findViewById(R.id.tv_video_title)).getText().toString());
+        assertEquals(titles(list).get(1), ((TextView) page(swipe, 1).findViewById(R.id.tv_video_title)).getText().toString());
         swipe.setCurrentItem(2);
         idle();
-        assertEquals(titles(list).get(2), ((TextView) page(swipe, 2).getView().findViewById(R.id.tv_video_title)).getText().toString());
-        StandardGSYVideoPlayer next = page(swipe, 2).getView().findViewById(R.id.video_player);
+        assertEquals(titles(list).get(2), ((TextView) page(swipe, 2).findViewById(R.id.tv_video_title)).getText().toString());
+        StandardGSYVideoPlayer next = page(swipe, 2).findViewById(R.id.video_player);
         assertTrue(next.isPlaying());
-        assertFalse(((StandardGSYVideoPlayer) page(swipe, 1).getView().findViewById(R.id.video_player)).isInPlayingState());
-        page(swipe, 2).getView().findViewById(R.id.civ_user_avatar).performClick();
+        assertFalse(((StandardGSYVideoPlayer) page(swipe, 1).findViewById(R.id.video_player)).isInPlayingState());
+        page(swipe, 2).findViewById(R.id.civ_user_avatar).performClick();
         startNext(pager, AnchorInfoActivity.class);
 
         // 电工 (ElectricianFragment): the avatar opens the anchor, the item the pager
         tabs.setCurrentItem(3);
         idle();
-        View electrician = page(tabs, 3).getView();
-        RecyclerView eList = electrician.findViewById(R.id.base_refresh_rcv);
+        View electrician = page(tabs, 3);
+        RecyclerView eList = pageList(tabs, 3);
         waitFor("the electricians", () -> texts(electrician).contains("电工布线第1期"));
         row(eList, 0).findViewById(R.id.image_header).performClick();
         startNext(main, AnchorInfoActivity.class);
-        eList.scrollToPosition(2);
-        idle();
         row(eList, 2).performClick();
         VideoFromViedeoPageViewPagerActivity ePager = startNext(main, VideoFromViedeoPageViewPagerActivity.class);
         assertEquals(2, ((ViewPager) ePager.findViewById(R.id.video_view_pager)).getCurrentItem());
-        assertTrue(texts(content(ePager)).contains("电工布线第3期"));
+        assertShows(content(ePager), "电工布线第3期");
     }
 
-    // ------------------------------------------------------------------------------------------------------------
-
-    private static MainActivity openTab(String tab) {
-        MainActivity main = start(MainActivity.class);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the battery-optimisation prompt of onCreate
-        }
-        clickOn(content(main), tab);
-        return main;
-    }
-
-    /**
-     * The user's next tap comes seconds later: the UrlCache entries of 2 s ago have expired (UrlCache reads the
-     * wall clock, which idleFor does not move).
-     */
-    private static void later() {
-        idleFor(2100);
-        UrlCacheDao.get(app()).deleteAll();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static Fragment page(ViewPager pager, int i) {
-        PagerAdapter adapter = pager.getAdapter();
-        return adapter instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) adapter).getItem(i)
-                : ((FragmentStatePagerAdapter) adapter).getItem(i);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is not on screen", holder);
-        return holder.itemView;
-    }
-
+    /** The player of a row where it is now (scrolling it into view could stop it). */
     private static StandardGSYVideoPlayer player(RecyclerView list, int position) {
-        return row(list, position).findViewById(R.id.video_player);
-    }
-
-    private static int size(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.video_player);
     }
 
     private static List<String> titles(RecyclerView videos) {
         List<String> titles = new ArrayList<>();
-        for (Object video : ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData()) {
-            titles.add(((VideoDTO) video).getVideoPushTitle());
+        for (VideoDTO video : AppTestCase.<VideoDTO>data(videos)) {
+            titles.add(video.getVideoPushTitle());
         }
         return titles;
     }
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static boolean collected(String userId, String kind, String id) {
-        JsonObject c = new JsonObject();
-        c.addProperty("userId", userId);
-        c.addProperty("kind", kind);
-        c.addProperty("id", id);
-        return list("collects").contains(c);
     }
 }
