@@ -493,7 +493,7 @@ public final class StubServer {
     private static JsonObject comment(JsonObject c) {
         JsonObject u = find("users", "userId", str(c, "userId")), parent = find("comments", "commentId", str(c, "parentId"));
         String id = str(c, "commentId");
-        JsonObject o = obj("commentId", id, "userId", str(c, "userId"), "username", u == null ? null : str(u, "userName"),
+        JsonObject o = obj("commentId", id, "userId", str(c, "userId"), "username", name(u),
                 "avatar", u == null ? null : str(u, "userImg"), "commentContent", str(c, "commentContent"), "commentCreatetime", c.get("commentCreatetime"),
                 "num", where("comments", x -> id.equals(str(x, "rootId"))).size());
         if (parent != null) {
@@ -537,6 +537,21 @@ public final class StubServer {
         a.addProperty("top", 0);
         a.addProperty("showType", showType);
         return insert("articles", "articleId", a);
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" is newer than "1.9"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? versionPart(x[i]) : 0, i < y.length ? versionPart(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     // ------------------------------------------------------------------------------------------------------- media
@@ -842,14 +857,15 @@ public final class StubServer {
         // H. Orders / tasks
         on("POST", "/orderInfo/send", r -> { // E-60 (Retrofit)
             JsonObject me = r.me();
-            if (r.s("orderAddr") == null || r.s("orderArtisanStats") == null) throw new Fail(400, "请选择服务位置和工匠类型");
+            // the position is its text (orderRemark); a position typed by hand has no area code (orderAddr)
+            if (r.s("orderRemark") == null || r.s("orderArtisanStats") == null) throw new Fail(400, "请选择服务位置和工匠类型");
             order(r, me, "0");
             return "发布成功，请等待工匠接单";
         });
         on("POST", "/orderInfo/send_subscribe", r -> { // E-61
             JsonObject me = r.me();
             need("artisans", "userMsgId", r.s("orderArtisanId"), "工匠不存在");
-            if (r.s("orderAddr") == null) throw new Fail(400, "请选择服务位置");
+            if (r.s("orderRemark") == null) throw new Fail(400, "请选择服务位置");
             return str(order(r, me, "0"), "orderId");
         });
         on("GET", "/orderInfo/init_user_orders", r -> { // E-62
@@ -946,7 +962,16 @@ public final class StubServer {
         });
 
         // M. Version
-        on("GET", "/.*update-version", r -> state.get("appVersion")); // E-95
+        on("GET", "/.*update-version", r -> { // E-95: the app's own version comes in the base-params header
+            JsonObject latest = state.getAsJsonObject("appVersion").deepCopy(), base = new JsonObject();
+            try {
+                base = new JsonParser().parse(r.headers.get("base-params")).getAsJsonObject();
+            } catch (RuntimeException ignored) {
+            }
+            String mine = base.has("clientParams") ? str(base.getAsJsonObject("clientParams"), "appVersion") : null;
+            if (mine != null && compareVersions(mine, str(latest, "version")) >= 0) latest.addProperty("upgradeType", 0);
+            return latest;
+        });
         on("GET", "/.+\\.apk", r -> new Raw("application/vnd.android.package-archive", ("PK\3\4" + r.path).getBytes(ISO_8859_1))); // E-95 downloadUrl
     }
 

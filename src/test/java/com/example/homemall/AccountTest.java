@@ -159,8 +159,13 @@ public class AccountTest extends AppTestCase {
         type(forgot, R.id.phoneEditText, "13800000001");
         clickOn(content(forgot), "获取验证码");
         waitFor("the code", () -> String.valueOf(toast()).startsWith("发送成功:"));
-        type(forgot, R.id.codeEditText, toast().replaceAll("\\D", ""));
+        String code = toast().replaceAll("\\D", "");
+        type(forgot, R.id.codeEditText, code.equals("000000") ? "111111" : "000000");
         type(forgot, R.id.pwdEditText, "newpass");
+        clickOn(content(forgot), "重置密码");
+        waitFor("the server's refusal", () -> "验证码错误".equals(toast()));
+        assertFalse(forgot.isFinishing());
+        type(forgot, R.id.codeEditText, code);
         clickOn(content(forgot), "重置密码");
         waitFor("the reset", forgot::isFinishing);
         assertEquals("密码重置成功，请重新登录", toast());
@@ -186,11 +191,20 @@ public class AccountTest extends AppTestCase {
         clickOn(content(settings), "退出登录");
         clickOn(dialogView(), "确定");
         assertFalse(AppSessionUtils.getInstance().isLogin(app()));
-        startNext(settings, LoginActivity.class);
+        LoginActivity login = startNext(settings, LoginActivity.class);
         assertTrue(settings.isFinishing());
         String mine = texts(content(main));
         assertTrue(mine, mine.contains("用户名\n000\n关注\n000\n粉丝"));
         assertFalse(mine.contains("装修小白"));
+
+        // straight in as another user: the app asks the server for that user, not the last one
+        type(login, R.id.username, "13800000001");
+        type(login, R.id.password, "123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor("the login", login::isFinishing);
+        assertLoggedIn("1002");
+        waitFor("Mine to show the new user", () -> texts(content(main)).contains("设计师小李"));
+        assertFalse(texts(content(main)).contains("装修小白"));
     }
 
     @Test
@@ -241,7 +255,6 @@ public class AccountTest extends AppTestCase {
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);   // 女
         clickOn(content(edit), "头像");
         pick(edit, 1, 0);   // the photo
-        later();   // the user takes a moment before saving
         clickOn(content(edit), "保存");
         waitFor("the save", edit::isFinishing);
         assertEquals("修改成功~", toast());

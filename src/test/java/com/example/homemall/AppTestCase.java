@@ -103,6 +103,7 @@ public abstract class AppTestCase {
     };
 
     private static final AtomicInteger PENDING = new AtomicInteger();
+    private static final AtomicInteger SENT = new AtomicInteger();
 
     /** The screens started in this test, to pause and resume them as a device does. */
     private static final Map<Activity, ActivityController<?>> SCREENS = new IdentityHashMap<>();
@@ -128,6 +129,7 @@ public abstract class AppTestCase {
         ((RequestQueue) queue.get(VolleySingleton.getVolleySingleton(app()))).addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 PENDING.incrementAndGet();
+                SENT.incrementAndGet();
             } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                 PENDING.decrementAndGet();
             }
@@ -235,14 +237,9 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets time pass on the main looper (delayed posts, expiring caches). */
+    /** Lets time pass on the main looper (delayed posts, animations). */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The user's next tap comes seconds later: the GET answers the app keeps for 2 s (UrlCache) have expired. */
-    protected static void later() {
-        idleFor(2100);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -267,6 +264,19 @@ public abstract class AppTestCase {
     /** Waits until every request the app has sent through its HTTP client is answered and handled. */
     protected static void settle() {
         waitFor("the app's requests", () -> PENDING.get() == 0);
+    }
+
+    /** A paged list shows its end footer, and coming back to its end sends no request for another page. */
+    protected static void assertListEnds(RecyclerView list) {
+        int footer = list.getAdapter().getItemCount() - 1;
+        waitFor("the end footer", () -> "没有更多数据了\n".equals(texts(row(list, footer))));
+        settle();
+        int sent = SENT.get();
+        row(list, 0);
+        row(list, footer);
+        idleFor(1000);
+        settle();
+        assertEquals("requests after the end", sent, SENT.get());
     }
 
     /** Logs a seeded user in as the login screens leave the app: the cookie and the session. */

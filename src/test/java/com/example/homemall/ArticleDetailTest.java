@@ -81,7 +81,6 @@ public class ArticleDetailTest extends AppTestCase {
         waitFor("uncollected", () -> "已取消收藏".equals(toast()));
         assertEquals(R.mipmap.icon_product_shoucang, shadowOf(like.getBackground()).getCreatedFromResId());
         assertFalse(collected("1001", "article", "2001"));
-        later();
         like.performClick();
         waitFor("collected", () -> "收藏成功".equals(toast()));
         assertEquals(R.mipmap.icon_product_shoucang_1, shadowOf(like.getBackground()).getCreatedFromResId());

@@ -99,6 +99,22 @@ public class ArtisanTest extends AppTestCase {
         assertEquals("望京SOHO", order.get("orderRemark").getAsString());
         assertEquals("0", order.get("orderStatus").getAsString());
         assertShows(screen, "我的位置\n工匠类型\n发布\n");   // the form is cleared
+
+        // a place typed by hand (自定义, no area code) is sent as well
+        screen.findViewById(R.id.tv_position).performClick();
+        idle();
+        returnTo(main, pickInList(main, "自定义", "朝阳公园南门"));
+        screen.findViewById(R.id.tv_artisan_type).performClick();
+        idle();
+        ArtisanTypeActivity again = startNext(main, ArtisanTypeActivity.class);
+        waitFor("the types", () -> texts(content(again)).contains("瓦工师傅"));
+        clickOn(content(again), "瓦工师傅");
+        returnTo(main, again);
+        screen.findViewById(R.id.tv_publish).performClick();
+        waitFor("the answer", () -> list("orders").size() == before + 2);
+        order = list("orders").get(0).getAsJsonObject();
+        assertEquals("朝阳公园南门", order.get("orderRemark").getAsString());
+        assertFalse(order.has("orderAddr"));
     }
 
     /** J27: 发布 logged out gets the server's 440 and opens LoginActivity; logged in without a position nothing is stored. */
@@ -163,7 +179,6 @@ public class ArtisanTest extends AppTestCase {
         waitFor("the artisan", () -> texts(screen).contains("李师傅"));
         assertEquals(R.mipmap.icon_product_shoucang, icon(screen));
 
-        later();   // the user reads the page first
         screen.findViewById(R.id.img_like).performClick();
         waitFor("the collect", () -> "收藏成功".equals(toast()));
         assertEquals(R.mipmap.icon_product_shoucang_1, icon(screen));
@@ -178,8 +193,8 @@ public class ArtisanTest extends AppTestCase {
         View reservation = dialogView();
         reservation.findViewById(R.id.tv_position).performClick();
         idle();
-        returnTo(detail, pickAtCentre(detail, "望京SOHO", "110105"));
-        assertShows(reservation, "望京SOHO");
+        returnTo(detail, pickInList(detail, "望京SOHO", "2号楼"));
+        assertShows(reservation, "望京SOHO2号楼");
         int before = list("orders").size();
         reservation.findViewById(R.id.btn_reservation).performClick();
         waitFor("the reservation", () -> "预约成功".equals(toast()));
@@ -189,7 +204,7 @@ public class ArtisanTest extends AppTestCase {
         assertEquals("5003", order.get("orderArtisanId").getAsString());
         assertEquals("1001", order.get("orderClientId").getAsString());
         assertEquals("110105", order.get("orderAddr").getAsString());
-        assertEquals("望京SOHO", order.get("orderRemark").getAsString());
+        assertEquals("望京SOHO2号楼", order.get("orderRemark").getAsString());
         assertEquals("水电工", order.get("orderArtisanStats").getAsString());
     }
 
@@ -248,6 +263,19 @@ public class ArtisanTest extends AppTestCase {
         map.onPoiSearched(pois(poi("B0FFF1", aoiName, adcode)), 1000);
         idle();
         clickOn(content(map), aoiName);   // the place at the map centre, above the list
+        return map;
+    }
+
+    /** Opens MapActivity from the screen that started it, taps a row of its list and adds a detail in the dialog. */
+    private static MapActivity pickInList(Activity from, String row, String detail) {
+        MapActivity map = startNext(from, MapActivity.class);
+        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.99, 116.48), 19, 0, 0));
+        map.onPoiSearched(pois(poi("B0FFF1", "望京SOHO", "110105")), 1000);
+        idle();
+        clickOn(content(map).findViewById(R.id.rcv_area_lists), row);
+        View input = dialogView();
+        ((EditText) input.findViewById(R.id.edv_detail_address)).setText(detail);
+        clickOn(input, "确定");
         return map;
     }
 

@@ -59,9 +59,7 @@ public class CartTest extends AppTestCase {
                 + "金牌橱柜体验店\n整体橱柜\n颜色:白 \n¥3999.0\n-\n1\n+\n");
 
         tap(item(cart, 0, 0).findViewById(R.id.tv_input_add), 3);
-        later();
-        tap(item(cart, 0, 0).findViewById(R.id.tv_input_add), 4);
-        later();
+        tap(item(cart, 0, 0).findViewById(R.id.tv_input_add), 4);   // straight after the first: it reaches the server too
         tap(item(cart, 0, 0).findViewById(R.id.tv_input_delete), 3);
         assertShows(item(cart, 0, 0), "-\n3\n+");
 
@@ -82,7 +80,6 @@ public class CartTest extends AppTestCase {
     public void cartDeletesItemsOnTheServer() {
         ShopCarActivity cart = openCart();
         View root = content(cart);
-        later();   // a delete reloads the list, which within 2 s of the last load would come from the cache
         item(cart, 0, 1).performLongClick();
         assertShows(dialogView(), "删除商品\n确定将该宝贝删除?\n");
         clickOn(dialogView(), "确定");
@@ -91,7 +88,6 @@ public class CartTest extends AppTestCase {
         assertNull(find(root, "大理石瓷砖"));
         assertEquals("删除成功", toast());
 
-        later();
         clickOn(root, "编辑");
         item(cart, 1, 0).findViewById(R.id.checkbox).performClick();
         clickOn(root, "删除");
@@ -104,6 +100,13 @@ public class CartTest extends AppTestCase {
         assertShows(root, "马可波罗瓷砖旗舰店\n仿古砖\n");
         assertEquals(2, quantity("8001"));
         assertEquals(3, list("cart").size());   // 8001 and user 1002's 8004, 8005
+
+        item(cart, 0, 0).performLongClick();   // the last item
+        clickOn(dialogView(), "确定");
+        settle();
+        assertNull(record("cart", "cartItemId", "8001"));
+        assertEquals(0, data(cart.findViewById(R.id.base_refresh_rcv)).size());
+        assertNull(find(root, "仿古砖"));
     }
 
     /** J21: the items selected in the cart, grouped under their shops' names. */

@@ -102,7 +102,6 @@ public class HomeTest extends AppTestCase {
         fresh.addProperty("articleId", "2099");
         fresh.addProperty("articleTatle", "新文章");
         list("articles").set(0, fresh);   // stands first, 2001 goes
-        later();
         SmartRefreshLayout refresh = (SmartRefreshLayout) feed.getParent();
         refresh.autoRefresh();
         waitFor("refreshed feed", () -> "新文章".equals(titles(feed, 1).get(0)));
@@ -247,7 +246,7 @@ public class HomeTest extends AppTestCase {
             waitFor("E-20 items", () -> grid.getAdapter().getItemCount() > 0);
             row(grid, 9);
             waitFor("page 2", () -> grid.getAdapter().getItemCount() == 13);
-            assertEquals("没有更多数据了\n", texts(row(grid, 12)));
+            waitFor("the empty page 3 to end the list", () -> "没有更多数据了\n".equals(texts(row(grid, 12))));
         }
         row(pageList(pager, 2), 0).performClick();
         assertEquals("第0个", toast());

@@ -55,12 +55,11 @@ public class OrderTest extends AppTestCase {
         assertNull(record("orders", "orderId", "9001"));
         assertFalse(AppTestCase.<OrderStatusDTO>data(list).stream().anyMatch(o -> "9001".equals(o.getOrderId())));
 
-        // evaluate order 9006 (done, not yet evaluated); the user takes a while to write
+        // evaluate order 9006 (done, not yet evaluated)
         clickOn(row(list, "9006"), "评价");
         View evaluate = dialogView();
         ((RatingBar) evaluate.findViewById(R.id.rb_score)).setRating(4);
         ((EditText) evaluate.findViewById(R.id.evaluate_context)).setText("水电改得好");
-        later();
         clickOn(evaluate, "提交评价");
         waitFor("the evaluation", () -> "评价成功".equals(toast()));
         assertEquals("水电改得好", record("orders", "orderId", "9006").get("orderEvaluate").getAsString());

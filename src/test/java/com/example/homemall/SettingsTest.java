@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -79,15 +80,21 @@ public class SettingsTest extends AppTestCase {
 
     @Test
     public void versionRowSaysNewestOrOffersTheUpdateAndDownloadsIt() throws Exception {
+        // The server's latest version (an update of type 1) is the app's own 1.0, then an older one.
         SettingsActivity settings = start(SettingsActivity.class);
         clickOn(content(settings), "当前版本");
         waitFor("the newest answer", () -> "当前已是最新版本".equals(toast()));
-
-        // A later start of the app (its 2 s URL cache long expired), when the server holds a new version.
         forgetVersionAnswer();
-        later();
         JsonObject version = StubServer.data().getAsJsonObject("appVersion");
-        version.addProperty("upgradeType", 1);
+        version.addProperty("version", "0.9.5");
+        ShadowToast.reset();
+        clickOn(content(settings), "当前版本");
+        waitFor("the newest answer", () -> "当前已是最新版本".equals(toast()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A later start of the app, when the server holds a newer version.
+        forgetVersionAnswer();
+        version.addProperty("version", "2.0");
         version.addProperty("upgradeDesc", "修复已知问题");
         version.addProperty("downloadUrl", "https://service.example/app/homemall-2.0.apk");
         clickOn(content(settings), "当前版本");
@@ -103,7 +110,6 @@ public class SettingsTest extends AppTestCase {
 
         // A forced update (type 2) cannot be put off.
         forgetVersionAnswer();
-        later();
         version.addProperty("upgradeType", 2);
         clickOn(content(settings), "当前版本");
         waitFor("the forced update dialog", () -> ShadowDialog.getLatestDialog() != offer);

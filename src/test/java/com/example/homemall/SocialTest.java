@@ -45,7 +45,6 @@ public class SocialTest extends AppTestCase {
         AttentionOrFanActivity attention = startNext(main, AttentionOrFanActivity.class);
         View screen = content(attention);
         waitFor("the following list", () -> texts(screen).contains("木工老王\n13800000002\n取消关注\n设计师小李"));
-        later();
         clickOn(screen, "取消关注");
         assertShows(dialogView(), "取消关注该用户?");
         clickOn(dialogView(), "取消关注");
@@ -68,7 +67,6 @@ public class SocialTest extends AppTestCase {
         assertEquals("13900000000", ((TextView) fan1004.findViewById(R.id.tv_attention_and_fan)).getText().toString());
         TextView button = fan1004.findViewById(R.id.tv_cancel_attention);
         assertEquals("关注", button.getText().toString());
-        later();
         button.performClick();
         waitFor("the follow", () -> "关注成功".equals(toast()));
         assertTrue(list("follows").contains(obj("userId", "1001", "otherId", "1004")));

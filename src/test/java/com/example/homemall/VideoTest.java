@@ -53,6 +53,7 @@ public class VideoTest extends AppTestCase {
         assertEquals("a row for each feed entry of page 1", 10, data(list).size());
         list.scrollToPosition(9);
         waitFor("page 2", () -> data(list).size() == 12);
+        assertListEnds(list);
 
         row(list, 0).performClick();
         VideoViewPagerActivity video = startNext(main, VideoViewPagerActivity.class);
@@ -102,7 +103,6 @@ public class VideoTest extends AppTestCase {
         waitFor("the un-collect", () -> "取消收藏".equals(toast()));
         assertFalse(collected("1001", "video", "4001"));
         assertEquals(R.mipmap.icon_video_sc, icon(row(list, 0).findViewById(R.id.img_favorite)));
-        later();
         row(list, 0).findViewById(R.id.img_favorite).performClick();
         waitFor("the collect", () -> "收藏成功".equals(toast()));
         assertTrue(collected("1001", "video", "4001"));
@@ -169,11 +169,11 @@ public class VideoTest extends AppTestCase {
         waitFor("page 2", () -> data(list).size() == 11);
         JsonArray all = StubServer.data().getAsJsonArray("videos");
         JsonObject gone = all.remove(all.size() - 1).getAsJsonObject();   // its author deletes one
-        later();
         ((SmartRefreshLayout) grid.findViewById(R.id.base_srl)).autoRefresh();   // the user pulls the list down
         idleFor(1000);
         waitFor("the refresh", () -> data(list).size() == 10);
         assertFalse(titles(list).contains(gone.get("videoPushTitle").getAsString()));
+        assertListEnds(list);   // the last page was full: the next one is empty
 
         // a grid item opens the pager on that video; swiping plays the next one
         row(list, 1).performClick();

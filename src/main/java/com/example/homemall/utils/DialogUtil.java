@@ -212,6 +212,9 @@ public class DialogUtil {
         mRlPublish = (RelativeLayout) convertView.findViewById(R.id.rl_publish);
 
         baseWindowSetting(mDialog, convertView, Gravity.BOTTOM);
+        // The listeners keep this dialog and its views: a later show method replaces the fields.
+        final Dialog dialog = mDialog;
+        final TextView tvPosition = mTvPosition;
 
         // Reservation types are 0 for the position text, 1 for the reservation button (with
         // trimmed position text), 2 for img_dw and 3 for img_close. None of them dismisses here:
@@ -219,35 +222,35 @@ public class DialogUtil {
         mTvPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reservationDialogInterface.reservationClick(0, "", mTvPosition, mDialog);
+                reservationDialogInterface.reservationClick(0, "", tvPosition, dialog);
             }
         });
 
         mBtnReservation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reservationDialogInterface.reservationClick(1, mTvPosition.getText().toString().trim(), mTvPosition, mDialog);
+                reservationDialogInterface.reservationClick(1, tvPosition.getText().toString().trim(), tvPosition, dialog);
             }
         });
 
         mImgDW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reservationDialogInterface.reservationClick(2, "", mTvPosition, mDialog);
+                reservationDialogInterface.reservationClick(2, "", tvPosition, dialog);
             }
         });
 
         mImgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reservationDialogInterface.reservationClick(3, "", mTvPosition, mDialog);
+                reservationDialogInterface.reservationClick(3, "", tvPosition, dialog);
             }
         });
 
         mRlPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

@@ -1,23 +1,25 @@
 package com.ixlaria.common.pageCache;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import com.ixlaria.common.pageCache.urlcache.UrlCacheDao;
+import com.ixlaria.common.utils.AppSessionUtils;
+import com.ixlaria.common.utils.SystemUtils;
 
 /**
- * 按请求地址缓存接口响应。条目只保留 EXPIRE_MS（开机以来的时间），过期即作废（重启后也作废），
- * 所以再次点击、下拉刷新等稍后的同一请求都会重新访问服务端。
+ * 按请求地址缓存接口响应，条目属于保存时的登录凭证（cookie）。
+ * 只在没有网络时给出上次的响应；有网络时每个请求都访问服务端。
  */
 public class UrlCache {
 
-    public static final long EXPIRE_MS = 2000;
-
     private static UrlCache instance;
+
+    private final Context context;
 
     private final UrlCacheDao dao;
 
     private UrlCache(Context context) {
+        this.context = context.getApplicationContext();
         dao = UrlCacheDao.get(context);
     }
 
@@ -29,26 +31,25 @@ public class UrlCache {
     }
 
     /**
-     * 未过期的缓存内容，没有或已过期时为 null
+     * 没有网络时当前用户上次的响应，有网络或没有缓存时为 null
      */
     public String getString(String url) {
-        String[] row = dao.find(url);
-        if (row == null) {
+        if (SystemUtils.isNetConnected(context)) {
             return null;
         }
-        long age = SystemClock.elapsedRealtime() - Long.parseLong(row[1]);
-        if (age < 0 || age > EXPIRE_MS) {
-            dao.delete(url);
-            return null;
-        }
-        return row[0];
+        String[] row = dao.find(key(url));
+        return row == null ? null : row[0];
     }
 
     public void saveString(String url, String content) {
-        dao.save(url, content);
+        dao.save(key(url), content);
     }
 
     public void delete(String url) {
-        dao.delete(url);
+        dao.delete(key(url));
+    }
+
+    private String key(String url) {
+        return AppSessionUtils.getInstance().getToken(context) + " " + url;
     }
 }

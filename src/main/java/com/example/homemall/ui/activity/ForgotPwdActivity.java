@@ -8,12 +8,14 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.homemall.R;
+import com.example.homemall.ui.activity.dto.BaseRequestResultDTO;
 import com.example.homemall.ui.login.params.LoginParams;
 import com.google.gson.JsonObject;
 import com.ixlaria.common.activity.CommonActivity;
 import com.ixlaria.common.config.CommonConfig;
 import com.ixlaria.common.http.AppHttpResultHandler;
 import com.ixlaria.common.http.AppHttpUtils;
+import com.ixlaria.common.utils.GsonUtil;
 import com.ixlaria.common.utils.SystemUtils;
 import com.ixlaria.common.utils.ToastUtils;
 import com.ixlaria.common.view.ValidateCodeTimer;
@@ -53,6 +55,12 @@ public class ForgotPwdActivity extends CommonActivity {
                 // The countdown starts only once the server has sent the code.
                 validateCodeTimer.start();
             }
+
+            @Override
+            public boolean onFail(JsonObject response) {
+                showMessage(response);
+                return super.onFail(response);
+            }
         });
     }
 
@@ -89,6 +97,17 @@ public class ForgotPwdActivity extends CommonActivity {
                 ToastUtils.show(ForgotPwdActivity.this, "密码重置成功，请重新登录");
                 finish();
             }
+
+            @Override
+            public boolean onFail(JsonObject response) {
+                showMessage(response);
+                return super.onFail(response);
+            }
         });
+    }
+
+    /** Shows why the server refused (wrong code, unregistered or malformed phone). */
+    private void showMessage(JsonObject response) {
+        ToastUtils.show(this, GsonUtil.jsonToBean(response.toString(), BaseRequestResultDTO.class).getMessage());
     }
 }

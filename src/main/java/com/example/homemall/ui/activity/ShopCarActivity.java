@@ -294,8 +294,10 @@ public class ShopCarActivity extends CommonActivity implements ICartItemCallBack
         CartItemDTO cartItemDTO = GsonUtil.jsonToBean(o.toString(), CartItemDTO.class);
         if (cartItemDTO == null) return;
         records = cartItemDTO.getRecords();
-        // An empty page returns early and leaves the current list and selection as they are.
-        if (records == null || records.size() <= 0) return;
+        // An empty later page returns early and leaves the current list and selection as they are;
+        // an empty first page empties the list.
+        if ((records == null || records.size() <= 0) && page != 1) return;
+        if (records == null) records = new ArrayList<>();
         // Data is appended only for later pages when rows already exist. Otherwise the list is
         // replaced and the old selection is dropped with it.
         if (mShopCarStoreAdapter.getData().size() > 0 && page != 1) {

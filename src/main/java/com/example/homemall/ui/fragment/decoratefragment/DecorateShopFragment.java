@@ -187,7 +187,7 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
         Type type = new TypeToken<List<MainRecommendDTO>>() {
         }.getType();
         List<MainRecommendDTO> result = GsonUtil.jsonToBean(videoObject.toString(), type);
-        // A null or empty result leaves the data and the page unchanged.
+        // A null or empty result leaves the data and the page unchanged and ends load-more.
         if (result != null && result.size() > 0) {
             // When data exists, page 1 replaces it and later pages append. An empty adapter always
             // takes the result as new data.
@@ -201,6 +201,8 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
                 mDecorateShopAdapter.setNewData(result);
             }
             page++;
+        } else {
+            mDecorateShopAdapter.loadMoreEnd();
         }
     }
 

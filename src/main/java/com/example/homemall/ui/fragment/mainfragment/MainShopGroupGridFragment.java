@@ -157,7 +157,7 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
             return;
         }
         List<MainProductDTO.RecordsBean> records = mainProductDTO.getRecords();
-        // An empty records list leaves both the shown data and page unchanged.
+        // An empty records list leaves both the shown data and page unchanged and ends load-more.
         if (records != null && records.size() > 0) {
             // Replace on the first page or when nothing is shown yet; otherwise append.
             if (mShopGroupGridAdapter.getData().size() <= 0 || page == 1) {
@@ -173,6 +173,8 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
                 return;
             }
             page++;
+        } else {
+            mShopGroupGridAdapter.loadMoreEnd();
         }
     }
 

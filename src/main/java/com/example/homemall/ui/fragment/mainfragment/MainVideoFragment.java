@@ -136,7 +136,7 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
         List<MainShopGroupsDTO.RecordsBean> records = mainShopGroupsDTO.getRecords();
         if (records != null && records.size() > 0) {
             // Replace on page 1 or when nothing is shown; otherwise append. An empty records list
-            // changes neither data nor page.
+            // changes neither data nor page, and ends load-more.
             if (mHomePageVideoAdapter.getData().size() <= 0 || page == 1) {
                 mHomePageVideoAdapter.setNewData(records);
             } else {
@@ -149,6 +149,8 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
                 return;
             }
             page++;
+        } else {
+            mHomePageVideoAdapter.loadMoreEnd();
         }
     }
 

@@ -148,7 +148,8 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
         VideoPageVideoDTO videos = GsonUtil.jsonToBean(result.toString(), VideoPageVideoDTO.class);
         //设置下滑刷新的进出处理
         if (videos != null) {
-            // A null body or empty record list leaves the adapter and page unchanged.
+            // A null body or empty record list leaves the adapter and page unchanged; an empty record
+            // list ends load-more.
             if (videos.getRecords() != null && videos.getRecords().size() > 0) {
                 List<VideoDTO> datas = videos.getRecords();
                 if (datas != null && datas.size() > 0) {
@@ -173,6 +174,8 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
                         page++;
                     }
                 }
+            } else {
+                mAdapter.loadMoreEnd();
             }
         }
     }

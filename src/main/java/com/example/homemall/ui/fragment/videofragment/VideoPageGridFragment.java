@@ -133,8 +133,8 @@ public class VideoPageGridFragment extends BaseFragment implements IGetVideoByTy
         mVideoPageGridAdapter.loadMoreComplete();
         mSmartRefreshLayout.finishRefresh();
         VideoPageVideoDTO videoPageVideoDTO = GsonUtil.jsonToBean(o.toString(), VideoPageVideoDTO.class);
-        // A null DTO or an empty record list leaves the shown items unchanged and does not end
-        // load-more.
+        // A null DTO or an empty record list leaves the shown items unchanged; an empty record list
+        // ends load-more.
         if (videoPageVideoDTO != null) {
             List<VideoDTO> records = videoPageVideoDTO.getRecords();
             if (records != null && records.size() > 0) {
@@ -154,6 +154,8 @@ public class VideoPageGridFragment extends BaseFragment implements IGetVideoByTy
                 } else {
                     page++;
                 }
+            } else {
+                mVideoPageGridAdapter.loadMoreEnd();
             }
         }
     }

@@ -224,7 +224,7 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
         mVideoPageLinearAdapter.loadMoreComplete();
         mSmartRefreshLayout.finishRefresh();
         VideoPageVideoDTO videoPageVideoDTO = GsonUtil.jsonToBean(o.toString(), VideoPageVideoDTO.class);
-        // A null DTO or empty record list changes nothing shown and does not end load-more.
+        // A null DTO changes nothing shown; an empty record list ends load-more.
         if (videoPageVideoDTO != null) {
             List<VideoDTO> records = videoPageVideoDTO.getRecords();
             if (records != null && records.size() > 0) {
@@ -242,6 +242,8 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
                 } else {
                     page++;
                 }
+            } else {
+                mVideoPageLinearAdapter.loadMoreEnd();
             }
         }
     }
