@@ -1,5 +1,6 @@
 package com.example.homemall;
 
+import android.net.ConnectivityManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The common library's own parts, run under the app's manifest and resources against the backend stand-in. */
 public class CommonLibraryTest extends AppTestCase {
@@ -78,5 +80,37 @@ public class CommonLibraryTest extends AppTestCase {
         });
         waitFor("the answer", () -> !failed.isEmpty());
         assertEquals(440, failed.get(0).get("status").getAsInt());
+    }
+
+    /** Online every request reaches the server; offline the last answer comes back, and only to the user it was for. */
+    @Test
+    public void offlineTheLastAnswerOfTheSameUserComesBack() {
+        loginAs("1001");
+        List<String> names = new ArrayList<>();
+        AppHttpResultHandler<Object> handler = new AppHttpResultHandler<Object>() {
+            @Override
+            public void onSuccess(Object result, JsonObject json) {
+                names.add(((JsonObject) result).get("userName").getAsString());
+            }
+
+            @Override
+            public boolean onSysFail(JsonObject json) {
+                names.add("offline");
+                return true;
+            }
+        };
+        String url = CommonConfig.getUrl("userInfo/account_info");
+        AppHttpUtils.getJson(app(), url, handler);
+        waitFor("the answer", () -> names.size() == 1);
+        record("users", "userId", "1001").addProperty("userName", "新名字");
+        AppHttpUtils.getJson(app(), url, handler);
+        waitFor("the server's new answer", () -> names.size() == 2);
+
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AppHttpUtils.getJson(app(), url, handler);
+        loginAs("1002");
+        AppHttpUtils.getJson(app(), url, handler);
+        idle();
+        assertEquals("[装修小白, 新名字, 新名字, offline]", names.toString());
     }
 }
