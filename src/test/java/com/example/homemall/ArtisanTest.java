@@ -76,15 +76,10 @@ public class ArtisanTest extends AppTestCase {
         // 我的位置 → MapActivity; the place at the map centre comes back
         screen.findViewById(R.id.tv_position).performClick();
         idle();
-        returnTo(main, pickAtCentre(main, "望京SOHO", "110105"));
+        returnTo(main, pickAtCentre(main));
 
         // 工匠类型 → ArtisanTypeActivity (E-10)
-        screen.findViewById(R.id.tv_artisan_type).performClick();
-        idle();
-        ArtisanTypeActivity types = startNext(main, ArtisanTypeActivity.class);
-        waitFor("the types", () -> texts(content(types)).contains("瓦工师傅"));
-        clickOn(content(types), "瓦工师傅");
-        returnTo(main, types);
+        chooseTiler(main);
         assertShows(screen, "望京SOHO\n工匠类型\n瓦工师傅\n");
 
         // 发布 (E-60): the server's answer is shown and the order is stored
@@ -104,12 +99,7 @@ public class ArtisanTest extends AppTestCase {
         screen.findViewById(R.id.tv_position).performClick();
         idle();
         returnTo(main, pickInList(main, "自定义", "朝阳公园南门"));
-        screen.findViewById(R.id.tv_artisan_type).performClick();
-        idle();
-        ArtisanTypeActivity again = startNext(main, ArtisanTypeActivity.class);
-        waitFor("the types", () -> texts(content(again)).contains("瓦工师傅"));
-        clickOn(content(again), "瓦工师傅");
-        returnTo(main, again);
+        chooseTiler(main);
         screen.findViewById(R.id.tv_publish).performClick();
         waitFor("the answer", () -> list("orders").size() == before + 2);
         order = list("orders").get(0).getAsJsonObject();
@@ -255,23 +245,36 @@ public class ArtisanTest extends AppTestCase {
         return main;
     }
 
-    /** Opens MapActivity from the screen that started it and takes the place the map centre shows. */
-    private static MapActivity pickAtCentre(Activity from, String aoiName, String adcode) {
+    /** 工匠类型 on the 查找 form opens ArtisanTypeActivity (E-10); 瓦工师傅 comes back. */
+    private static void chooseTiler(MainActivity main) {
+        content(main).findViewById(R.id.tv_artisan_type).performClick();
+        idle();
+        ArtisanTypeActivity types = startNext(main, ArtisanTypeActivity.class);
+        waitFor("the types", () -> texts(content(types)).contains("瓦工师傅"));
+        clickOn(content(types), "瓦工师傅");
+        returnTo(main, types);
+    }
+
+    /** Opens MapActivity from the screen that started it, with 望京SOHO (110105) at the map centre and in its list. */
+    private static MapActivity openMap(Activity from) {
         MapActivity map = startNext(from, MapActivity.class);
         map.onCameraChangeFinish(new CameraPosition(new LatLng(39.99, 116.48), 19, 0, 0));
-        map.onRegeocodeSearched(new RegeocodeResult(null, place(aoiName, adcode)), 1000);
-        map.onPoiSearched(pois(poi("B0FFF1", aoiName, adcode)), 1000);
+        map.onRegeocodeSearched(new RegeocodeResult(null, place("望京SOHO", "110105")), 1000);
+        map.onPoiSearched(pois(poi("B0FFF1", "望京SOHO", "110105")), 1000);
         idle();
-        clickOn(content(map), aoiName);   // the place at the map centre, above the list
         return map;
     }
 
-    /** Opens MapActivity from the screen that started it, taps a row of its list and adds a detail in the dialog. */
+    /** Takes the place the map centre shows. */
+    private static MapActivity pickAtCentre(Activity from) {
+        MapActivity map = openMap(from);
+        clickOn(content(map), "望京SOHO");   // the place at the map centre, above the list
+        return map;
+    }
+
+    /** Taps a row of the map's list and adds a detail in the dialog. */
     private static MapActivity pickInList(Activity from, String row, String detail) {
-        MapActivity map = startNext(from, MapActivity.class);
-        map.onCameraChangeFinish(new CameraPosition(new LatLng(39.99, 116.48), 19, 0, 0));
-        map.onPoiSearched(pois(poi("B0FFF1", "望京SOHO", "110105")), 1000);
-        idle();
+        MapActivity map = openMap(from);
         clickOn(content(map).findViewById(R.id.rcv_area_lists), row);
         View input = dialogView();
         ((EditText) input.findViewById(R.id.edv_detail_address)).setText(detail);
