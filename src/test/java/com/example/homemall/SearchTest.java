@@ -47,6 +47,13 @@ public class SearchTest extends AppTestCase {
         ArticleDetailActivity detail = startNext(search, ArticleDetailActivity.class);
         waitFor("the article", () -> texts(content(detail)).contains("木地板还是瓷砖地板"));
 
+        // Words with a space between them reach the server as typed.
+        box.setText("指南 厨房");
+        clickOn(content(search), "搜索");
+        View phrase = latestResults(search);
+        waitFor("the phrase's results", () -> texts(phrase).contains("厨房瓷砖选购指南"));
+        assertFalse(texts(phrase).contains("水电改造避坑指南"));
+
         // The IME search key searches too; a keyword that matches nothing shows the empty state.
         box.setText("没有这个词");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

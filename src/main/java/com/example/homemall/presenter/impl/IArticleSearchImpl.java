@@ -8,6 +8,9 @@ import com.ixlaria.common.config.CommonConfig;
 import com.ixlaria.common.http.AppHttpResultHandler;
 import com.ixlaria.common.http.AppHttpUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class IArticleSearchImpl implements IArticleSearchPresenter {
     /**
      * Null until registered and after unregistering, hence the checks in each handler.
@@ -15,10 +18,10 @@ public class IArticleSearchImpl implements IArticleSearchPresenter {
     IArticleSearchCallBack mCallBack;
     @Override
     public void getArticleSearch(String articleType, String context, int page, int size) {
-        // Parameters are joined into the query as given. For example ("1", "sofa", 2, 10) gives
+        // Parameters are joined into the query as given, the search text URL-encoded. For example ("1", "sofa", 2, 10) gives
         // "...query_page?page=2&pageSize=10&articleType=1&context=sofa".
         String url = CommonConfig.getUrl("articleInfo/anonymous/search/query_page?page=" + page + "&pageSize=" + size +
-                "&articleType=" + articleType + "&context=" + context);
+                "&articleType=" + articleType + "&context=" + encode(context));
         AppHttpUtils.getJson(BaseApplication.getAppContext(), url, new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object data, JsonObject json) {
@@ -54,6 +57,14 @@ public class IArticleSearchImpl implements IArticleSearchPresenter {
     public void getArticleSearch(String context, int page) {
         // page  当前页
         getArticleSearch(null, context, page, 10);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override
