@@ -65,6 +65,7 @@ public class AdvertiseActivity extends AppCompatActivity {
     }
 
     private void gotoMainActivity() {
+        countDownTimer.cancel();
         Intent intent = new Intent(AdvertiseActivity.this, MainActivity.class);
         startActivity(intent);
         // Finishing removes the ad screen, so Back from MainActivity does not return to it.
@@ -74,8 +75,7 @@ public class AdvertiseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling stops onFinish from launching MainActivity a second time after a skip tap has
-        // already finished this screen.
+        // Cancelling stops onFinish from launching MainActivity after Back has left this screen.
         countDownTimer.cancel();
     }
 }
