@@ -7,8 +7,10 @@ import android.widget.EditText;
 
 import com.example.homemall.ui.activity.ArticleDetailActivity;
 import com.example.homemall.ui.activity.MainActivity;
+import com.example.homemall.ui.login.LoginEvent;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -33,15 +35,20 @@ public class ArticleDetailTest extends AppTestCase {
         // the comments, the first with its replies count, the second page after the first
         assertShows(screen, "装修小白\n写得很实用\n2024-06-10 06:13:20\n3回复\n木工老王\n");
         assertShows(screen, "支持一下\n2024-05-30 06:13:20\n没有更多数据了\n");
+        LoginEvent login = new LoginEvent();   // a login from this screen reloads the comments from page 1
+        login.setLogin(true);
+        EventBus.getDefault().postSticky(login);
+        settle();
+        waitFor("the two pages once", () -> comments.getAdapter().getItemCount() == 13);
 
         // a new comment goes to the top and to the server
         EditText input = detail.findViewById(R.id.etv_comment);
         input.setText("很有 帮助");
         clickOn(screen, "发布");
         waitFor("comment sent", () -> "评论成功".equals(toast()));
-        assertEquals("装修小白\n很有帮助\n", texts(comments.getChildAt(0)).substring(0, 10));
+        assertEquals("装修小白\n很有 帮助\n", texts(comments.getChildAt(0)).substring(0, 11));
         JsonObject sent = list("comments").get(0).getAsJsonObject();
-        assertEquals("很有帮助", sent.get("commentContent").getAsString());
+        assertEquals("很有 帮助", sent.get("commentContent").getAsString());
         assertEquals("2001", sent.get("targetId").getAsString());
         assertEquals("1001", sent.get("userId").getAsString());
         assertEquals(0, sent.get("commentType").getAsInt());

@@ -152,13 +152,14 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
     }
 
     /**
-     * This requests the current value of page, not 1, so after load-more it fetches a later page.
+     * This resets page to 1, so the comment list is reloaded from the first page.
      * It does nothing until articleInfo is known.
      */
     @Override
     public void refresh() {
         if (mMainRecommendDTO != null && mMainRecommendDTO.getArticleInfo() != null) {
             ArticleInfoDTO articleInfoDTO = mMainRecommendDTO.getArticleInfo();
+            page = 1;
             if (mArticleInfoPresenter != null) {
                 mArticleInfoPresenter.getArticleInfo(articleInfoDTO.getArticleId());
             }
@@ -310,9 +311,9 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Spaces and newlines are removed on every change, so the send button always sees
-                // the current stripped text.
-                mCommentInputs = s.toString().trim().replace("\n","").replace(" ","");
+                // Leading and trailing whitespace is trimmed on every change, so the send button
+                // always sees the current trimmed text.
+                mCommentInputs = s.toString().trim();
             }
 
             @Override
@@ -409,9 +410,8 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
             mTvPublishComment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // mCommentInputs already has all spaces and newlines removed, so blank input
-                    // counts as empty. The stripped text is what gets sent: "hello world" is
-                    // posted as "helloworld".
+                    // mCommentInputs is already trimmed, so blank input counts as empty. The
+                    // trimmed text is what gets sent, with inner spaces and newlines kept.
                     if (mCommentInputs.length() <= 0){
                         ToastUtils.cancelToast();
                         showToast("请输入评论内容~");
