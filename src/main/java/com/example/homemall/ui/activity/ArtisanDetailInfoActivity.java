@@ -82,6 +82,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
     String artisanContext;
     private String artisanStats;
     private boolean isCollect;
+    private boolean mLoadingInfo;
 
 
     /**
@@ -153,11 +154,13 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
      * 获取设计师信息
      */
     private void initArtisanInfo() {
+        mLoadingInfo = true;
         String url = "https://api.homemall.example/userMsgInfo/init_user_msg_me?userId=" + artisanId;
         AppHttpUtils.getJson(mCommonContext, url, new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object data, JsonObject jsonObject) {
                 super.onSuccess(data, jsonObject);
+                mLoadingInfo = false;
                 // This callback touches userName, type and headImg, which initView assigns. It
                 // therefore relies on the response being delivered after onCreate has finished.
                 mDto = GsonUtil.jsonToBean(data.toString(), ArtisanInfoDTO.class);
@@ -175,6 +178,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
 
             @Override
             public boolean onFail(JsonObject jsonObject) {
+                mLoadingInfo = false;
                 BaseRequestResultDTO result = GsonUtil.jsonToBean(jsonObject.toString(), BaseRequestResultDTO.class);
                 // Status 440 sends the user to the login page. Because mDto stays null, onResume
                 // requests the data again on return. Any other failure shows the server message.
@@ -188,6 +192,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
 
             @Override
             public boolean onSysFail(JsonObject responseString) {
+                mLoadingInfo = false;
                 return super.onSysFail(responseString);
             }
         }, "获取工匠信息");
@@ -274,8 +279,8 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
 
                         break;
                     case 1:
-                        // Case 1 submits the reservation. A null or empty remark is refused with a
-                        // toast and no request is sent.
+                        // Case 1 submits the reservation. An empty position text (sent as the
+                        // remark; a typed 自定义 place has no area code) is refused with a toast.
                         if (eventStr != null && !"".equals(eventStr) && eventStr.length() > 0) {
                             sendSubscribe(eventStr);//发送请求
                         } else {
@@ -370,8 +375,8 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
     protected void onResume() {
         super.onResume();
         // mDto stays null until a fetch succeeds, so each resume retries until the artisan data
-        // has loaded.
-        if (mDto == null) {
+        // has loaded, unless a fetch is still in progress.
+        if (mDto == null && !mLoadingInfo) {
             initArtisanInfo();
         }
     }
