@@ -96,8 +96,9 @@ public class LocalVideosActivity extends CommonActivity implements LocalVideoLis
         mSelectConfig = SelectConfig.getInstance();
         // The adapter enforces the limit configured in SelectConfig; the toolbar text uses the
         // field maxSelectCount.
-        int maxSelectCount = mSelectConfig.getMaxSelectedCount();
+        maxSelectCount = mSelectConfig.getMaxSelectedCount();
         mAdapter.setMaxSelectCount(maxSelectCount);
+        mRightMenu.setText("(" + mSelectSize + "/" + maxSelectCount + ")确定");
     }
 
     // 存放缩略图的表的所有列
