@@ -139,7 +139,7 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
             return;
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
-            validateCodeEditText.requestFocus();
+            passwordEditText.requestFocus();
             return;
         }
         mILoginPresenter.getLoginStatus(username, password);
@@ -328,6 +328,12 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
         if (mILoginPresenter != null) {
             // Unregistering keeps the login presenter from calling back into a destroyed activity.
             mILoginPresenter.unregisterViewCallBack(this);
+        }
+        if (mGetUserInfoPresenter != null) {
+            mGetUserInfoPresenter.unregisterViewCallBack(this);
+        }
+        if (validateCodeTimer != null) {
+            validateCodeTimer.cancel();
         }
         hideLoadingDialog();
     }
