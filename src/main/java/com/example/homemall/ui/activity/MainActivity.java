@@ -157,7 +157,13 @@ public class MainActivity extends BaseActivity {
             fragments = new Fragment[]{mMainFragment, mVideosFragment, mDecorateFragment, mArtisanFragment, mMineFragment};
             // The restored main fragment is already in the manager, so it is only shown, not
             // added. currentTabIndex restarts at 0 after recreation.
-            getSupportFragmentManager().beginTransaction().show(mMainFragment).commit();
+            FragmentTransaction restoreTrx = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : fragments) {
+                if (restored != mMainFragment && restored.isAdded()) {
+                    restoreTrx.hide(restored);
+                }
+            }
+            restoreTrx.show(mMainFragment).commit();
         } else {
             mMainFragment = new MainFragment();
             mArtisanFragment = new ArtisanFragment();
