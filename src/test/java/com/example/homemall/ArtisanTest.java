@@ -220,6 +220,10 @@ public class ArtisanTest extends AppTestCase {
         RecyclerView places = (RecyclerView) screen.findViewById(R.id.rcv_area_lists);
         assertEquals("望京SOHO", ((TextView) screen.findViewById(R.id.snippet)).getText().toString());
         assertEquals(3, places.getAdapter().getItemCount());
+        RegeocodeAddress single = place("望京花园", "110105");   // a place inside one AOI only
+        single.setAois(single.getAois().subList(0, 1));
+        map.onRegeocodeSearched(new RegeocodeResult(null, single), 1000);
+        assertEquals("望京花园", ((TextView) screen.findViewById(R.id.snippet)).getText().toString());
         assertEquals("自定义\n点击输入自定义地址\n", texts(row(places, 0)));
         String found = texts(row(places, 1)) + texts(row(places, 2));
         assertTrue(found, found.contains("望京SOHO\n北京市朝阳区望京SOHO\n") && found.contains("阜通东大街6号院\n北京市朝阳区阜通东大街6号院\n"));

@@ -270,10 +270,11 @@ public class MapActivity extends CommonActivity implements AMap.OnMapLoadedListe
 			mDistrict = regeocodeResult.getRegeocodeAddress().getDistrict();
 			mTownship = regeocodeResult.getRegeocodeAddress().getTownship();
 			mStreet = regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet();
-			mAoiName = regeocodeResult.getRegeocodeAddress().getAois().get(0).getAoiName();
-			mAoiCode = regeocodeResult.getRegeocodeAddress().getAois().get(0).getAdCode();
-			mCityDistrictAddress = regeocodeResult.getRegeocodeAddress().getAois().get(1).getAoiName();
-			Log.d("MapActivity 1 --- ", mAoiCode);
+			int aoiCount = regeocodeResult.getRegeocodeAddress().getAois().size();
+			mAoiName = aoiCount > 0 ? regeocodeResult.getRegeocodeAddress().getAois().get(0).getAoiName() : null;
+			mAoiCode = aoiCount > 0 ? regeocodeResult.getRegeocodeAddress().getAois().get(0).getAdCode() : null;
+			mCityDistrictAddress = aoiCount > 1 ? regeocodeResult.getRegeocodeAddress().getAois().get(1).getAoiName() : null;
+			Log.d("MapActivity 1 --- ", String.valueOf(mAoiCode));
 			// Strips the province, city, district and township prefix. For example,
 			// "A省B市C区D街道E路1号" becomes "E路1号".
 			mAddressName = mAddressName.replace(mProvince + mCity + mDistrict + mTownship, "");
@@ -291,6 +292,10 @@ public class MapActivity extends CommonActivity implements AMap.OnMapLoadedListe
 
 	@Override
 	public void onPoiSearched(PoiResult poiResult, int i) {
+		// Only code 1000 with a result rebuilds the list. Any other result leaves the previous list.
+		if (i != 1000 || poiResult == null) {
+			return;
+		}
 		// The list is rebuilt on every search. Index 0 is a blank placeholder item, so real
 		// results start at index 1.
 		mPoiResults = new ArrayList<>();
