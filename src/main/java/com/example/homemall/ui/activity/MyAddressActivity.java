@@ -20,8 +20,10 @@ public class MyAddressActivity extends CommonActivity {
 		setContentView(R.layout.activity_my_address, R.layout.layout_toolbar_normal);
 		setUserViewMarginTop(SystemUtils.dip2px(this, 44));
 		setCenterTitle("收货地址");
-		// A new AddressListFragment instance is created on every onCreate.
-		addFragmentContent(R.id.frame_address_content, new AddressListFragment());
+		// A new AddressListFragment instance is created only on the first onCreate.
+		if (savedInstanceState == null) {
+			addFragmentContent(R.id.frame_address_content, new AddressListFragment());
+		}
 	}
 
 	/**
