@@ -390,7 +390,7 @@ public class PublishArticleActivity extends CommonActivity {
                                 // image-path check below runs on this altered text.
                                 String articleContent = articleInstance.replace("\"", "'");
                                 mPublishArticleParams.setArticleHomePageContext(edtSubTitle);
-                                mPublishArticleParams.setArticleHomePageImgUrl(edtSubTitle);
+                                mPublishArticleParams.setArticleHomePageImgUrl("");
                                 mPublishArticleParams.setArticleRichText(String.valueOf(articleContent));
                                 mPublishArticleParams.setArticleTatle(edtTitle);
                                 mPublishArticleParams.setArticleType("articleType");
