@@ -115,8 +115,12 @@ public class SearchActivity extends CommonActivity {
     private void initView() {
         mEdtSearch = findViewById(R.id.edt_search);
         mBtnCancelSearch = findViewById(R.id.txt_cancel_or_search);
-        mSearchFragment = new SearchFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frame_search_content) instanceof SearchFragment) {
+            mSearchFragment = (SearchFragment) fragmentManager.findFragmentById(R.id.frame_search_content);
+            return;
+        }
+        mSearchFragment = new SearchFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.frame_search_content, mSearchFragment);
         // commitAllowingStateLoss does not throw if state was already saved, but the transaction
@@ -157,8 +161,8 @@ public class SearchActivity extends CommonActivity {
      * 加载fragment,并传参搜索词
      */
     private void doSearch(String keyWord) {
-        // A new fragment is built for every search and added, not replaced, so earlier result
-        // fragments stay in the container beneath it.
+        // A new fragment is built for every search and replaces the earlier result fragment in
+        // the container.
         mSearchFragment = new SearchFragment();
         Bundle bundle = new Bundle();
         bundle.putString("keyWord", keyWord);
@@ -166,7 +170,7 @@ public class SearchActivity extends CommonActivity {
         Log.i("搜索词 1", "keyWord: -----"+ keyWord);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame_search_content, mSearchFragment);
+        fragmentTransaction.replace(R.id.frame_search_content, mSearchFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 }
