@@ -171,6 +171,12 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
                     // On failure no profile update is sent and the URL stays null, so the next
                     // Save tries the upload again.
                     mUserHeadUrl = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("头像上传失败~");
+                        }
+                    });
                     Log.d("failImg", "failImg: " + clientExcepion.toString());
                     Log.d("failImg", "failImg: " + serviceException.toString());
                 }
@@ -193,12 +199,16 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
 
 
     private void settingUserInfo(String finalUserName) {
+        if (mResult == null) {
+            showToast("获取用户信息失败~");
+            return;
+        }
         //获取当前性别
         String nowSexStr = mTvUserSex.getText().toString().trim();
 
         String mallUrl = CommonConfig.getMallUrl("/userInfo/update_userInfo");
         SettingUserInfoParams params = new SettingUserInfoParams();
-        // mResult must already be set by getInfoSuccess or onEmpty. Without a new upload, the
+        // mResult is set by getInfoSuccess or onEmpty. Without a new upload, the
         // stored image URL is sent back unchanged.
         if (mUserHeadUrl != null) {
             params.setUserImg(mUserHeadUrl + "");
@@ -358,6 +368,7 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
                 MediaEntity mediaEntity = data.get(0);
                 // original photo
                 mLocalPath = mediaEntity.getLocalPath();
+                mUserHeadUrl = null;
                 Log.d("selectPhoto  2", "onActivityResult: " + mLocalPath);
                 UniversalImageLoaderUtils.displayImage(mLocalPath, mCivUserHead, R.mipmap.img_goods);
             }
