@@ -58,7 +58,7 @@ public class SettingsActivity extends CommonActivity {
         // " " is the default when no cookie is stored and is used as the logged-out marker that
         // hides the exit button.
         String cookie = (String) SharedPreferencesUtil.get(mCommonContext, "MyCookie", "cookie", " ");
-        Log.i("个人数据", "bindViews: --------"+cookie);
+        Log.i("个人数据", "bindViews: --------");
         if (cookie==" ")
             exitBtn.setVisibility(View.GONE);
         else
