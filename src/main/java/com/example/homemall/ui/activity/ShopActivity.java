@@ -200,11 +200,11 @@ public class ShopActivity extends CommonActivity implements IGetShopTopProductCa
                 curScrollableLayout.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                        // At scrollY <= 0 the toolbar background is not changed here. Between 0
+                        // At scrollY <= 0 the toolbar background is transparent. Between 0
                         // and the toolbar height the red fades in with the scroll. Past the height
                         // it is fully opaque.
                         if (scrollY <= 0){
-                            setTheme(R.style.Transparent);
+                            toolbar.setBackgroundColor(Color.TRANSPARENT);
                         }else if(scrollY > 0 && scrollY <= height) {
                             // With a 100 px toolbar, scrollY 50 gives scale 0.5 and alpha 127.5,
                             // cast to 127, about half opaque.
@@ -228,11 +228,12 @@ public class ShopActivity extends CommonActivity implements IGetShopTopProductCa
             @Override
             public void onSuccess(Object objResult, JsonObject result) {
                 MainShopGroupsDTO.RecordsBean carouselDTO = GsonUtil.jsonToBean(objResult.toString(), MainShopGroupsDTO.RecordsBean.class); //将json ==>object
-                if(carouselDTO != null && carouselDTO.getShopHomeImages() != null){
+                if(carouselDTO != null){
                     shopName = carouselDTO.getShopName();
                     // The title falls back to the placeholder when the shop name is null or empty.
-                    // When the response has no images, the title stays as the placeholder as well.
                     setCenterTitle(shopName != null && shopName.length() > 0 ? shopName: "店铺名称");
+                }
+                if(carouselDTO != null && carouselDTO.getShopHomeImages() != null){
                     // shopHomeImages is a comma separated list of picture URLs, and each entry
                     // becomes one banner page. An input with no comma gives a single page.
                     String[] banners = carouselDTO.getShopHomeImages().split(",");
