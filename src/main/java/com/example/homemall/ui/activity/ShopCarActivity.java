@@ -189,7 +189,6 @@ public class ShopCarActivity extends CommonActivity implements ICartItemCallBack
         mShopCarStoreAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mShopCarStoreAdapter.loadMoreEnd();
                 mCartItemPresenter.getCartItem(page);
             }
         }, mRcvShopCar);
