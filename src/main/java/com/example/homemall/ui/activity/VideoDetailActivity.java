@@ -122,7 +122,33 @@ public class VideoDetailActivity extends CommonActivity {
         // Views must be looked up before this call writes to them. initSettingData accepts a null
         // DTO, while initVideo reads articleInfoDTO directly.
         initSettingData(mMainRecommendDTO);
-        initVideo();
+        if (articleInfoDTO != null) {
+            initVideo();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoUtils != null) {
+            videoUtils.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoUtils != null) {
+            videoUtils.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (videoUtils != null) {
+            videoUtils.onDestroy();
+        }
+        super.onDestroy();
     }
 
     private void initVideo(){
