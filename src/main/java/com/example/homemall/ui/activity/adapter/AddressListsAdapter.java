@@ -80,6 +80,8 @@ public class AddressListsAdapter extends RecyclerView.Adapter<AddressListsAdapte
                 String cityName = address.getCityName() + address.getAdName();
                 if (address.getTitle() != null) {
                     this.mAddress = address.getTitle().replace(cityName, "");
+                } else {
+                    this.mAddress = "";
                 }
                 mTvDetailAddress.setText(cityName + mAddress);
             }
@@ -89,7 +91,6 @@ public class AddressListsAdapter extends RecyclerView.Adapter<AddressListsAdapte
             if (address.toString() != null && AddressListsAdapter.this.address != null) {
                 if (AddressListsAdapter.this.address.contains(address.toString()) && !StringUtil.isEmpty(address.toString())) {
                     mTvAddress.setTextColor(mTvAddress.getContext().getResources().getColor(R.color.colorPrimary));
-                    Collections.swap(poiResults, position, 1);
                 } else {
                     mTvAddress.setTextColor(mTvAddress.getContext().getResources().getColor(R.color.text_nav_category_1D));
                 }
@@ -105,6 +106,14 @@ public class AddressListsAdapter extends RecyclerView.Adapter<AddressListsAdapte
         this.address = address;
         poiResults.clear();
         poiResults.addAll(poiItems);
+        if (address != null && poiResults.size() > 1) {
+            for (int i = 0; i < poiResults.size(); i++) {
+                String text = poiResults.get(i).toString();
+                if (!StringUtil.isEmpty(text) && address.contains(text)) {
+                    Collections.swap(poiResults, i, 1);
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
