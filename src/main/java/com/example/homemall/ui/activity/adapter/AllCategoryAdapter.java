@@ -1,5 +1,6 @@
 package com.example.homemall.ui.activity.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,10 +51,12 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
 
     public class InnerHolder extends RecyclerView.ViewHolder {
         private final TextView mTvCategory;
+        private final ColorStateList mDefaultColors;
 
         public InnerHolder(View itemView) {
             super(itemView);
             mTvCategory = itemView.findViewById(R.id.tv_category);
+            mDefaultColors = mTvCategory.getTextColors();
         }
 
         public void setData(String category, int position) {
@@ -63,6 +66,8 @@ public class AllCategoryAdapter extends RecyclerView.Adapter<AllCategoryAdapter.
                 // curPosition is set by setData, so only that row gets the primary colour.
                 if (position == curPosition) {
                     mTvCategory.setTextColor(mTvCategory.getContext().getResources().getColor(R.color.colorPrimary));
+                } else {
+                    mTvCategory.setTextColor(mDefaultColors);
                 }
             }
         }
