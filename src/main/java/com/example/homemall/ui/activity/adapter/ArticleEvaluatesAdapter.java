@@ -66,7 +66,7 @@ public class ArticleEvaluatesAdapter extends BaseQuickAdapter<EvaluatesListDTO.R
                 }
             };
             // The clickable range runs from the '@' up to, but not including, the last ": ".
-            int atNameStart = spannableStringBuilder.toString().indexOf("@");
+            int atNameStart = courseCommentContent.length() + 3;
             int atNameSEnd = spannableStringBuilder.toString().lastIndexOf(": ");
             //设置点击事件
             spannableStringBuilder.setSpan(clickableSpan, atNameStart, atNameSEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -76,11 +76,12 @@ public class ArticleEvaluatesAdapter extends BaseQuickAdapter<EvaluatesListDTO.R
 
 
             if (item.getOtherContent() != null) {
+                int greyStart = spannableStringBuilder.length() - 1;
                 spannableStringBuilder.append(item.getOtherContent());
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#888888"));
-                // The grey range starts one past the last ": ", so it covers the space and the
+                // The grey range starts one past the ": " after the name, so it covers the space and the
                 // quoted content.
-                spannableStringBuilder.setSpan(colorSpan, spannableStringBuilder.toString().lastIndexOf(": ") + 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(colorSpan, greyStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             // Without a LinkMovementMethod, the ClickableSpan never receives taps.
             getCourseCommentContent.setMovementMethod(LinkMovementMethod.getInstance());
