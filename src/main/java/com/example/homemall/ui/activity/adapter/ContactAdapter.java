@@ -46,7 +46,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContactList = new ArrayList<>();
 
         //存放<拼音，姓名>
-        Map<String, String> map = new HashMap<>();
+        Map<String, List<String>> map = new HashMap<>();
         // With no names, resultList and characterList stay null. getItemCount then returns 0, and
         // getScrollPosition returns -1.
         if (mContactNames.length <= 0){
@@ -56,9 +56,12 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for (int i = 0; i < mContactNames.length; i++) {
             String name = mContactNames[i];
             String key = PinYinUtils.getPingYin(name);
-            // The map is keyed by pinyin, so names with the same pinyin keep only the last one.
-            // Each of them then shows that same name.
-            map.put(key, mContactNames[i]);
+            // The map is keyed by pinyin and keeps every name with that pinyin, in input order.
+            // Each row with that pinyin takes the next of them.
+            if (!map.containsKey(key)) {
+                map.put(key, new ArrayList<String>());
+            }
+            map.get(key).add(mContactNames[i]);
             mContactList.add(key);
         }
         //对集合里面的字符串进行排序
@@ -92,7 +95,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
             //将当前的姓名也加入到新集合里，通过存储好的map集合来获取
-            resultList.add(new Contact(map.get(wholeName), ITEM_TYPE.ITEM_TYPE_CONTACT.ordinal()));
+            resultList.add(new Contact(map.get(wholeName).remove(0), ITEM_TYPE.ITEM_TYPE_CONTACT.ordinal()));
         }
     }
 
