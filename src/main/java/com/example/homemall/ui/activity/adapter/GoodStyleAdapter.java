@@ -79,7 +79,8 @@ public class GoodStyleAdapter extends BaseQuickAdapter<GoodAttrListDTO, BaseView
 
         // A group with a single option is selected automatically. This goes through the click
         // listener above, so that listener must be set first.
-        if (goodItemAttrAdapter.getData().size() == 1) {
+        if (goodItemAttrAdapter.getData().size() == 1
+                && !goodItemAttrAdapter.getData().get(0).isSelected()) {
             goodItemAttrAdapter.setOnItemClick(rcvList, 0);
         }
     }
