@@ -31,8 +31,8 @@ import java.util.Map;
 
 public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.CartItemInfoListBean, BaseViewHolder> {
     /**
-     * One flag applied to every row's checkbox on bind. It is set by setCheckedAll and by each
-     * successful quantity change.
+     * Last select-all state. It is set by setCheckedAll and by each successful quantity change;
+     * each row's checkbox is bound from selectMap.
      */
     private boolean isChecked = false;
     /**
@@ -64,7 +64,8 @@ public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.Car
 
         // productAttr is a JSON object. Each entry is rendered as "key:value ", e.g.
         // {"color":"red","size":"L"} gives "color:red size:L ". When it is null or empty, tv_type
-        // is not touched here.
+        // is cleared and hidden.
+        helper.setText(R.id.tv_type, "").setGone(R.id.tv_type, false);
         if (item.getProductAttr() != null) {
             String attr = "";
             String s = item.getProductAttr();
@@ -98,7 +99,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.Car
                 }
             }
         });
-        checkBox.setChecked(isChecked);
+        checkBox.setChecked(selectMap.containsKey(item.getCartItemId()));
 
         customInputNumberView.setOnAddOrDeleteListener(new CustomInputNumberView.OnAddOrDeleteListener() {
             @Override
@@ -132,8 +133,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.Car
             @Override
             public void onCartItemIncrementSuccess(Object result, JsonObject jsonObject) {
                 item.setQuantity(quantity + increment);
-                // The shared flag takes this row's checkbox state, and it applies to every row
-                // bound afterwards.
+                // The flag takes this row's checkbox state at tap time; selectMap follows it below.
                 ShopCarAdapter.this.isChecked = isChecked;
                 hideLoadingDialog();
                 notifyItemChanged(
@@ -165,6 +165,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.Car
                 ToastUtils.cancelToast();
                 ToastUtils.toast("服务器错误...");
                 hideLoadingDialog();
+                customInputNumberView.setCurrentNumber(quantity);
             }
         });
 
@@ -175,10 +176,19 @@ public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.Car
      * 全选
      */
     void setCheckedAll(boolean checked) {
-        // Rebinding every row applies the flag to each bound checkbox. Through its listener, this
-        // adds or removes that item in selectMap.
+        // Every item is added to or removed from selectMap, then rows are rebound from it.
         isChecked = checked;
+        if (checked) {
+            for (CartItemDTO.RecordsBean.CartItemInfoListBean bean : getData()) {
+                selectMap.put(bean.getCartItemId(), bean);
+            }
+        } else {
+            selectMap.clear();
+        }
         notifyDataSetChanged();
+        if (listener != null) {
+            listener.cartChoose(selectMap);
+        }
     }
 
 
