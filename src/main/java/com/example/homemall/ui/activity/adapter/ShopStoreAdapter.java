@@ -156,7 +156,7 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
 
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
         shopCarAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -179,11 +179,11 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
     }
 
     /**
-     * Deletes on the server first. Only on success is the item removed from the nested list by the
-     * given position. A sticky "add_cart" event is then posted, which subscribers receive even if
+     * Deletes on the server first. Only on success is the item removed from the nested list, found
+     * again by its cart item id. A sticky "add_cart" event is then posted, which subscribers receive even if
      * they register afterwards.
      */
-    private void deleteProduct(String cartItemId, final ShopCarAdapter shopCarAdapter, final int position) {
+    private void deleteProduct(final String cartItemId, final ShopCarAdapter shopCarAdapter, final int position) {
         String url = CommonConfig.getUrl("/cart_item/" + cartItemId);
         AppHttpUtils.deleteJson(BaseApplication.getAppContext(), url, new AppHttpResultHandler<Object>() {
             @Override
@@ -195,7 +195,13 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
             @Override
             public void onSuccess(Object dto, JsonObject rootJsonObject) {
                 super.onSuccess(dto, rootJsonObject);
-                shopCarAdapter.remove(position);
+                for (int i = 0; i < shopCarAdapter.getData().size(); i++) {
+                    CartItemDTO.RecordsBean.CartItemInfoListBean bean = (CartItemDTO.RecordsBean.CartItemInfoListBean) shopCarAdapter.getData().get(i);
+                    if (cartItemId.equals(bean.getCartItemId())) {
+                        shopCarAdapter.remove(i);
+                        break;
+                    }
+                }
                 ToastUtils.toast("删除成功");
                 EventBus.getDefault().postSticky("add_cart");
             }
