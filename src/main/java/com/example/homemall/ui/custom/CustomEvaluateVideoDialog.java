@@ -205,6 +205,7 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
 
     public void setData(VideoDTO data) {
         this.videoDTO = data;
+        this.page = 1;
         initData();
     }
 
@@ -340,6 +341,7 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getRawY();
+                offsetY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 offsetY = currentY - lastY;
@@ -352,6 +354,7 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
                         // with a 1600 px sheet this happens at 1280 px.
                         if (offsetY >= (getWindow().getDecorView().getHeight() * 4 / 5)) {
                             dismiss();
+                            getWindow().getDecorView().setTranslationY(0f);
                         }
                         return true;
                     }
@@ -370,6 +373,7 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
                             return true;
                         }
                         dismiss();
+                        getWindow().getDecorView().setTranslationY(0f);
                     }
                 }
                 break;
