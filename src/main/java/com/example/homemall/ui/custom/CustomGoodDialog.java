@@ -209,7 +209,7 @@ public class CustomGoodDialog extends Dialog {
                             mSelectSkuId = "";
                             mSelectPic = skuStockListBean.getPic();
                             mTvGoodStock.setText("库存:0");
-                            if (skuStockListBean.getPic().startsWith("http")) {
+                            if (textGoodsUrl.startsWith("http")) {
                                 UniversalImageLoaderUtils.displayImage(textGoodsUrl, mImgGoodPic,
                                         R.drawable.img_default_1_1);
                             } else {
@@ -429,7 +429,7 @@ public class CustomGoodDialog extends Dialog {
         dismiss();
         cancel();
 
-        mSkuStockList.clear();
+        mSkuStockList = new ArrayList<>();
         mTotalSkuList.clear();
         mGoodStyleAdapter.getData().clear();
         mTotalGoodSpDatas.clear();
