@@ -96,6 +96,10 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
     public void setData(EvaluatesListDTO.RecordsBean recordsBean, boolean collect) {
         this.mRecordsBean = recordsBean;
         this.collectOrNot = collect;
+        this.page = 1;
+        if (mCommentsAdapter != null) {
+            mCommentsAdapter.setNewData(new ArrayList<>());
+        }
         initData();
     }
 
@@ -208,12 +212,13 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
 
         getWindow().setWindowAnimations(R.style.CustomDialogAnimFromBottom);
         //设置dialog的宽度
-        ScreenUtils.heightPixels(getContext());
+        int heightPixels = ScreenUtils.heightPixels(getContext());
        // The window is widened to the full screen width and anchored to the bottom, so the dialog
        // slides up as a sheet.
        int  widthPixels = ScreenUtils.widthPixels(getContext());
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = widthPixels;
+        params.height = (int) (heightPixels * heightScale);
         getWindow().setAttributes(params);
 
         mImgClose = (ImageView) findViewById(R.id.img_close);
@@ -454,6 +459,7 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                offsetY = 0;
                 View v = getCurrentFocus();
                 // A tap outside the focused input hides the keyboard. Focus on the publish button
                 // is excluded, so the tap that sends a comment is left alone.
@@ -476,6 +482,7 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
                         // keeps the list from also getting the move.
                         if (offsetY >= getWindow().getDecorView().getHeight() * 4 /5) {
                             dismiss();
+                            getWindow().getDecorView().setTranslationY(0);
                         }
                         return true;
                     }
@@ -493,6 +500,7 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
                             return true;
                         } else {
                             dismiss();
+                            getWindow().getDecorView().setTranslationY(0);
                         }
                     }
                 }
