@@ -46,6 +46,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,20 +108,24 @@ public class ArtisanTest extends AppTestCase {
         assertFalse(order.has("orderAddr"));
     }
 
-    /** J27: 发布 logged out gets the server's 440 and opens LoginActivity; logged in without a position nothing is stored. */
+    /** J27: 发布 without a position sends nothing; logged out, a filled form gets the server's 440 and opens LoginActivity. */
     @Test
     public void publishNeedsLoginAndPosition() {
         MainActivity main = artisanTab();
+        View screen = content(main);
+        screen.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请选择您的位置，亲！", toast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        screen.findViewById(R.id.tv_position).performClick();
+        idle();
+        returnTo(main, pickAtCentre(main));
+        chooseTiler(main);
         int before = list("orders").size();
-        content(main).findViewById(R.id.tv_publish).performClick();
+        screen.findViewById(R.id.tv_publish).performClick();
         waitFor("the login page", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录", toast());
-
-        loginAs("1001");   // as LoginActivity leaves the app, then back on the tab
-        controller(main).pause().resume();
-        content(main).findViewById(R.id.tv_publish).performClick();
-        waitFor("the refusal", () -> "请选择您的位置，亲！".equals(toast()));
         assertEquals(before, list("orders").size());
     }
 

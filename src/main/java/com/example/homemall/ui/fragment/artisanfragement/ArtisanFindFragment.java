@@ -104,6 +104,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
         mMarqueeViewVertical = (XMarqueeView) view.findViewById(R.id.marquee_vertical);
         // lists is set by its field initialiser, which runs before any lifecycle method, so it is
         // non-null here even though it is declared further down.
+        lists.clear();
         lists.addAll(Arrays.asList(firstNodeMenuTitle));
         MarqueeViewVerticalAdapter marqueeViewVerticalAdapter = new MarqueeViewVerticalAdapter(lists, mContext);
         mMarqueeViewVertical.setAdapter(marqueeViewVerticalAdapter);
@@ -174,6 +175,14 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
                 // fix or MainActivity has supplied one.
                 String mPosition = mTvPosition.getText().toString().trim();
                 String mTvType = mTvArtisanType.getText().toString().trim();
+                if (TextUtils.isEmpty(mPosition)) {
+                    ToastUtils.toast("请选择您的位置，亲！");
+                    return;
+                }
+                if (TextUtils.isEmpty(mTvType)) {
+                    ToastUtils.toast("请选择工匠类型，亲！");
+                    return;
+                }
                 publishTask(mPosition, mTvType, mResultAddressCode);
             }
         });
