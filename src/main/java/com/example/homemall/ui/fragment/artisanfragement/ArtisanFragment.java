@@ -55,6 +55,7 @@ public class ArtisanFragment extends BaseFragment implements IGetCategoryByTypeC
     private IGetCategoryByTypePresenter mCategoryByTypePresenter;
     private List<BaseTypeDTO.ChildDictionariesBean> mArtisanTypeCategories;
     private ImageView mCategoryAll;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     /**
      * Mirrors the ViewPager scroll state, kept up to date by the page change listener.
      */
@@ -120,7 +121,10 @@ public class ArtisanFragment extends BaseFragment implements IGetCategoryByTypeC
         // Keeps every page alive. For example, 1 find page plus 4 categories gives a limit of 5.
         mViewPager.setOffscreenPageLimit(titleList.size());
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -136,7 +140,8 @@ public class ArtisanFragment extends BaseFragment implements IGetCategoryByTypeC
             public void onPageScrollStateChanged(int state) {
                 setPageScrollState(state);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mTabLayout.setViewPager(mViewPager, titleList.toArray(new String[]{}));
         // setAdapter does not fire onPageSelected, so the container for page 0 is set here by
         // hand.
