@@ -206,7 +206,13 @@ public class ArtisanPageInfoFragment extends BaseFragment implements IGetArtisan
                 new TypeToken<List<InitArtisanDTO>>() {
                 }.getType());
 
-        // A null or empty result changes nothing: the list is kept and the page does not advance.
+        // A null or empty result ends load-more and, on page 1, clears the list. The page does not advance.
+        if (shopMsgDTOS == null || shopMsgDTOS.size() == 0) {
+            if (page == 1) {
+                mArtisanPageInfoAdapter.setNewData(new ArrayList<>());
+            }
+            mArtisanPageInfoAdapter.loadMoreEnd();
+        }
         if (shopMsgDTOS != null && shopMsgDTOS.size() > 0) {
             // Page 1, or an empty list, replaces the data. Later pages append.
             if (mArtisanPageInfoAdapter.getData().size() > 0 && page != 1) {
