@@ -205,6 +205,11 @@ public class AttentionOrFanPageFragment extends BaseFragment implements IGetAtte
             }else {
                 page++;
             }
+        } else {
+            if (page == 1) {
+                mAttentionsOrFansAdapter.setNewData(new ArrayList<>());
+            }
+            mAttentionsOrFansAdapter.loadMoreEnd();
         }
     }
 
