@@ -98,9 +98,9 @@ public class BannerViewFragment extends BaseFragment implements OnItemClickListe
             public void onSuccess(List<CarouselDetailDTO> carouselDetailDTOList) {
                 Log.d("BannerViewFragment====", "onSuccess: "+carouselDetailDTOList.toString());
                 List<CarouselDetailDTO> list = new ArrayList<>();
-                // Pages get only items with a picture URL, but clicks are looked up in this full
-                // list by page position.
-                mCarouselDetailDTOList = carouselDetailDTOList;
+                // Pages get only items with a picture URL, and clicks are looked up in the same
+                // filtered list by page position.
+                mCarouselDetailDTOList = list;
                 for (CarouselDetailDTO carouselDetailDTO : carouselDetailDTOList) {
                     if (!TextUtils.isEmpty(carouselDetailDTO.getPictureUrl())) {
                         list.add(carouselDetailDTO);
@@ -114,6 +114,7 @@ public class BannerViewFragment extends BaseFragment implements OnItemClickListe
                 // Fallback on failure is four placeholder pages. Even indexes get the first image
                 // and odd indexes the second.
                 List<CarouselDetailDTO> list = new ArrayList<>();
+                mCarouselDetailDTOList = new ArrayList<>();
                 for (int i = 0; i < 4; i++) {
                     CarouselDetailDTO carouselDetailDTO = new CarouselDetailDTO();
                     if (i % 2 == 0) {
@@ -126,8 +127,8 @@ public class BannerViewFragment extends BaseFragment implements OnItemClickListe
                         carouselDetailDTO.setPictureUrl("https://ss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=3391864021,2947070253&fm=26&gp=0.jpg");
                     }
                     carouselDetailDTO.setTitle("position: " + i);
-                    // Items are appended, not replaced. After a failure that starts from an empty
-                    // list, positions 0–3 map to these four items.
+                    // Items are appended to a list emptied above, so positions 0–3 map to these
+                    // four items.
                     mCarouselDetailDTOList.add(carouselDetailDTO);
                     list.add(carouselDetailDTO);
                 }
