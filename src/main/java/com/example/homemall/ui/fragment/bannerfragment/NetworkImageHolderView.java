@@ -33,7 +33,7 @@ public class NetworkImageHolderView extends Holder<CarouselDetailDTO> {
     /**
      * Does nothing; initView installs it as the shared loader's default listener.
      */
-    private ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
+    private static final ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
 
         @Override
         public void onLoadingStarted(String s, View view) {
