@@ -123,6 +123,8 @@ public class CollectArticlesFragment extends BaseFragment implements IGetCollect
                 page++;
             }
 
+        } else {
+            mCollectArticlesAdapter.loadMoreEnd();
         }
     }
 
