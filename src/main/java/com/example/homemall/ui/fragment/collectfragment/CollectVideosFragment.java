@@ -194,7 +194,7 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
         mCollectVideosAdapter.loadMoreComplete();
         mSmartRefreshLayout.finishRefresh();
         VideoPageVideoDTO bannerDTO = GsonUtil.jsonToBean(data.toString(), VideoPageVideoDTO.class);
-        // Missing or empty records leave the current list unchanged.
+        // Missing or empty records end paging; on page 1 they also clear the list.
         if (bannerDTO != null && bannerDTO.getRecords() != null && bannerDTO.getRecords().size() > 0) {
             List<VideoDTO> records = bannerDTO.getRecords();
             if (records != null && records.size() > 0) {
@@ -212,6 +212,11 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
                     page++;
                 }
             }
+        } else {
+            if (page == 1) {
+                mCollectVideosAdapter.setNewData(new ArrayList<>());
+            }
+            mCollectVideosAdapter.loadMoreEnd();
         }
     }
 
@@ -256,6 +261,9 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
     public void onDestroy() {
         super.onDestroy();
         mGetVideoPresenter.unregisterViewCallBack(this);
+        if (mVideoCollectPresenter != null) {
+            mVideoCollectPresenter.unregisterViewCallBack(this);
+        }
         mVideoListUtils.onDestroy();
         hideMyLoadingDialog();
     }
