@@ -136,9 +136,10 @@ public class DecorateFragment extends BaseFragment implements IGetCategoryByType
             }
         });
         mTabLayout.setViewPager(mViewPager, mTitleList.toArray(new String[0]));
-        // Index 1 is read directly, so at least two categories are needed here.
-        onPageChanged(listFragments.get(1));//默认第二个tab
-        mTabLayout.setCurrentTab(1);//默认选中第二个标签
+        // The second tab is the default when there are at least two categories, else the first.
+        int defaultTab = Math.min(1, listFragments.size() - 1);
+        onPageChanged(listFragments.get(defaultTab));//默认第二个tab
+        mTabLayout.setCurrentTab(defaultTab);//默认选中第二个标签
 
         mCategoryAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +161,7 @@ public class DecorateFragment extends BaseFragment implements IGetCategoryByType
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void scrollToTop(String data) {
-        if (data.equals("scroll_to_top")) {
+        if (data.equals("scroll_to_top") && listFragments != null) {
             Fragment currentFragment = listFragments.get(mViewPager.getCurrentItem());
             if (currentFragment instanceof DecorateShopFragment) {
                 ((DecorateShopFragment) currentFragment).scrollToTop();
