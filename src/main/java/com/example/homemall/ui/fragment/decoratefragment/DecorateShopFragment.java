@@ -253,11 +253,12 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
     public void refresh() {
         hideErrorView();
         // With data shown, auto refresh runs onRefresh, which resets page and reloads. An empty
-        // list only shows the loading view here.
+        // list shows the loading view and requests the current page again.
         if (mDecorateShopAdapter.getData().size() > 0) {
             mSmartRefreshLayout.autoRefresh();
         } else {
             showLoadingView();
+            mGetDecorateShopPresenter.getVideo(page);
         }
 
     }
