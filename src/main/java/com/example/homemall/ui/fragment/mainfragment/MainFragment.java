@@ -130,10 +130,11 @@ public class MainFragment extends BaseFragment implements IGetCategoryByTypeCall
         // Titles come from the same list the adapter got, so tab labels line up with pages.
         mTabLayout.setViewPager(mViewPager, mTitleList.toArray(new String[0]));
         //初始化itemfragment
-        onPageChanged(listFragments.get(1));
-        // The second tab is shown first. Its scroll container is set on the line above so that it
-        // matches.
-        mTabLayout.setCurrentTab(1);
+        int firstTab = listFragments.size() > 1 ? 1 : 0;
+        onPageChanged(listFragments.get(firstTab));
+        // The second tab, or the only one, is shown first. Its scroll container is set on the line
+        // above so that it matches.
+        mTabLayout.setCurrentTab(firstTab);
 
         //点击事件---查看全部分类标签
         mCategoryAll.setOnClickListener(new View.OnClickListener() {
