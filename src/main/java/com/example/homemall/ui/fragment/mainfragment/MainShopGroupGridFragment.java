@@ -106,13 +106,15 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
 
     @Override
     protected void initListener() {
-        mHeaderCategoryFragment.setShowItemClickListener(new HeaderCategoryFragment.onShowItemClickListener() {
-            @Override
-            public void itemClick(String value) {
-                ToastUtils.cancelToast();
-                ToastUtils.toast(value);
-            }
-        });
+        if (mHeaderCategoryFragment != null) {
+            mHeaderCategoryFragment.setShowItemClickListener(new HeaderCategoryFragment.onShowItemClickListener() {
+                @Override
+                public void itemClick(String value) {
+                    ToastUtils.cancelToast();
+                    ToastUtils.toast(value);
+                }
+            });
+        }
         mShopGroupGridAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
