@@ -21,6 +21,7 @@ import com.example.homemall.utils.PresenterManagerUtil;
 import com.example.homemall.utils.ToastUtils;
 import com.example.homemall.utils.rcvutil.RcvUtils;
 import com.example.homemall.view.IGetShopsCallBack;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixlaria.common.activity.BaseFragment;
 import com.ixlaria.common.utils.GsonUtil;
@@ -43,6 +44,7 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
      */
     private int page = 1;
     private BaseTypeDTO.ChildDictionariesBean mChildDictionariesBean;
+    private static final String ARG_CHILD_DICTIONARIES_BEAN = "child_dictionaries_bean";
 
     public void setChildDictionariesBean(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
         mChildDictionariesBean = childDictionariesBean;
@@ -55,7 +57,21 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
     public static MainVideoFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
         MainVideoFragment mainShopGroupGridFragment = new MainVideoFragment();
         mainShopGroupGridFragment.setChildDictionariesBean(childDictionariesBean);
+        Bundle args = new Bundle();
+        args.putString(ARG_CHILD_DICTIONARIES_BEAN, new Gson().toJson(childDictionariesBean));
+        mainShopGroupGridFragment.setArguments(args);
         return mainShopGroupGridFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mChildDictionariesBean == null && getArguments() != null) {
+            String beanJson = getArguments().getString(ARG_CHILD_DICTIONARIES_BEAN);
+            if (beanJson != null) {
+                mChildDictionariesBean = new Gson().fromJson(beanJson, BaseTypeDTO.ChildDictionariesBean.class);
+            }
+        }
     }
 
     @Override
