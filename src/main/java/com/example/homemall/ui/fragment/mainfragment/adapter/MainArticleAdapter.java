@@ -93,9 +93,12 @@ public class MainArticleAdapter extends BaseQuickAdapter<MainRecommendDTO, BaseV
         // Only the item at adapter position 0 makes the top label visible.
         if (pos == 0) {
             tvTop.setVisibility(View.VISIBLE);
+        } else {
+            tvTop.setVisibility(View.GONE);
         }
 
         hRecyclerView.setVisibility(View.GONE);
+        layoutArticle.setVisibility(View.VISIBLE);
         String articleImgUrl = articleInfoDTO.getArticleHomePageImgUrl();
         tvArticle.setText(articleInfoDTO.getArticleTatle());
         // getList() must be non-null here, because its size is shown as the comment count.
@@ -119,8 +122,9 @@ public class MainArticleAdapter extends BaseQuickAdapter<MainRecommendDTO, BaseV
                     return false;
                 }
             };
-            // Computed once per bind and captured by the decoration below.
+            // Computed per bind and captured by the decoration below, which is added once per view.
             int rightMargin = SystemUtils.dip2px(mContext, 5f);
+            if (rcvPics.getTag(R.id.rcv_pics) == null) {
             rcvPics.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect,
@@ -135,12 +139,16 @@ public class MainArticleAdapter extends BaseQuickAdapter<MainRecommendDTO, BaseV
                     }
                 }
             });
+            rcvPics.setTag(R.id.rcv_pics, Boolean.TRUE);
+            }
 
             PicListsAdapter picListsAdapter = new PicListsAdapter();
             rcvPics.setLayoutManager(gridLayoutManager);
             picListsAdapter.setOnItemClickListener(() -> ArticleDetailActivity.startAction(mContext, articleJson));
             picListsAdapter.setPicLists(picLists);
             rcvPics.setAdapter(picListsAdapter);
+        } else if (rcvPics != null) {
+            rcvPics.setAdapter(null);
         }
 
         if (tvItemDelete != null) {
