@@ -201,6 +201,9 @@ public class MainArticlesAdapter extends BaseMultiItemQuickAdapter<MainArticlesD
                         picListsAdapter.setPicLists(picLists);
                         recyclerView.setAdapter(picListsAdapter);
 
+                    } else {
+                        RecyclerView recyclerView = helper.getView(R.id.base_rcv);
+                        recyclerView.setAdapter(null);
                     }
                 }
                 break;
