@@ -48,6 +48,8 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.InnerH
                     }
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
@@ -92,6 +94,9 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.InnerH
                 pic.setBounds(0, 0, pic.getMinimumHeight(), pic.getMinimumHeight());
                 funTitle.setCompoundDrawables(null, pic, null, null);
                 funTitle.setCompoundDrawablePadding(SystemUtils.dip2px(funTitle.getContext(), 4.0F));
+            } else {
+                funTitle.setText(null);
+                funTitle.setCompoundDrawables(null, null, null, null);
             }
 
 
