@@ -32,8 +32,9 @@ public class ConfirmOrderAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBea
         TextView tvType = helper.getView(R.id.tv_type);
         // Rows are recycled, so any drawable set on this view by an earlier bind is removed first.
         tvType.setCompoundDrawables(null, null, null, null);
+        tvType.setText("");
         if (item.getProductAttr() !=null){
-            // A null or empty attribute string leaves the type text as it was.
+            // A null or empty attribute string leaves the type text empty.
             if(!"".equals(item.getProductAttr()) && item.getProductAttr().length() > 0) {
                 String mCurrentAttr ;
                 // productAttr must be a JSON object. Each entry is appended as "key:value " with a
