@@ -13,7 +13,6 @@ import com.example.homemall.ui.fragment.orderstatusfragment.dto.OrderStatusDTO;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -35,8 +34,8 @@ public class OrderTest extends AppTestCase {
         View screen = content(orders);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.base_refresh_rcv);
         waitFor("the orders", () -> data(list).size() == 10);
-        // type, date (this year + MM-dd HH:mm), area name from the adcode | remark, the action by status
-        String date = Calendar.getInstance().get(Calendar.YEAR) + new SimpleDateFormat("-MM-dd HH:mm").format(new Date(1718000000000L));
+        // type, date (yyyy-MM-dd HH:mm), area name from the adcode | remark, the action by status
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1718000000000L));
         assertEquals("水电工\n" + date + "\n北京市北京市朝阳区|朝阳区望京小区1号楼\n取消\n", texts(row(list, "9001")));
         assertTrue(texts(row(list, "9002")).endsWith("北京市北京市海淀区|朝阳区望京小区2号楼\n查看工匠\n"));
         assertTrue(texts(row(list, "9003")).endsWith("北京市北京市东城区|朝阳区望京小区3号楼\n已完成\n"));

@@ -49,7 +49,7 @@ public class OrderStatusPageAdapter extends BaseQuickAdapter<OrderStatusDTO, Bas
         }
 
         helper.setText(R.id.text_type, item.getOrderArtisanStats())
-                .setText(R.id.tv_date, getYear() + "-" + DateUtil.getDateTimeByLong(item.getOrderCreateTime(), "MM-dd HH:mm"))
+                .setText(R.id.tv_date, DateUtil.getDateTimeByLong(item.getOrderCreateTime(), "yyyy-MM-dd HH:mm"))
                 .setText(R.id.text_addr, address + "|" + item.getOrderRemark())
                 .setText(R.id.tv_status_fun, status);
         helper.addOnClickListener(R.id.tv_status_fun);
