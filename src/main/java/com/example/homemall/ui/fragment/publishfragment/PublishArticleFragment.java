@@ -25,8 +25,10 @@ import com.ixlaria.common.activity.CommonFragment;
 import com.ixlaria.common.utils.SystemUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -260,13 +262,15 @@ public class PublishArticleFragment extends CommonFragment {
             if (result != null && result.size() > 0) {
                 int width = result.get(0).getWidth();
                 int height = result.get(0).getHeight();
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // The ratio is rounded to two decimals. A 4000×3000 image gives 1.33, so a 1020 px
                 // width gives a 766 px height before conversion to dp.
                 double percentage = Double.parseDouble(df.format((double) width / (double) height));
                 // fit the image to the editor width, keeping its aspect ratio
                 mFinalWidth = SystemUtils.px2dip(getContext(), mScreenWidth);
                 mFinalHeight = SystemUtils.px2dip(getContext(), (int) (mScreenWidth / percentage));
+                final int imageWidth = mFinalWidth;
+                final int imageHeight = mFinalHeight;
                 // The object name is the current millis followed by a random number from 0 to
                 // 9998, plus ".jpg". For example, 1234567890123 and 42 give "123456789012342.jpg".
                 MyOSSUtils.getInstance().upImage(mContext, new MyOSSUtils.OssUpCallback() {
@@ -278,12 +282,12 @@ public class PublishArticleFragment extends CommonFragment {
                         Log.d("upload 2", "successImg: " + photos.toString());
                         // The upload callback is not assumed to run on the main thread, so the
                         // editor call is posted to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        mEditor.post(new Runnable() {
                             @Override
                             public void run() {
-                                // The size fields are read when this runs, so a later pick that
-                                // finishes sizing first changes the size used for this image.
-                                mEditor.insertImage(img_url, "帅哥美女好", mFinalWidth, mFinalHeight);
+                                // The sizes are captured at pick time, so a later pick does
+                                // not change the size used for this image.
+                                mEditor.insertImage(img_url, "帅哥美女好", imageWidth, imageHeight);
                             }
                         });
                     }
