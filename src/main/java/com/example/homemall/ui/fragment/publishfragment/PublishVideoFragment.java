@@ -120,11 +120,16 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
         // NumberFormatException.
         mTvDuration.setText(DateUtil.getTime(Long.parseLong(localVideoLocalVideoDTO.getDuration())));
         // 上传视频封面
+        videoThumb = null;
+        final Object thumbToken = new Object();
+        mThumbToken = thumbToken;
         MyOSSUtils.getInstance().upImage(mContext, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String url, OSSResult ossResult) {
                 Log.d("upload1", "successImg: " + url);
-                videoThumb = url;
+                if (thumbToken == mThumbToken) {
+                    videoThumb = url;
+                }
             }
 
             @Override
@@ -144,7 +149,7 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
             }
         }, System.currentTimeMillis() + String.valueOf(new Random().nextInt(9999)) + ".jpg", localVideoLocalVideoDTO.getThumbnailPath());
         // The cover upload runs asynchronously, so videoThumb changes only when successImg runs.
-        // Until then it is null or still holds the previous cover. The cover's object name is the
+        // Until then it is null. The cover's object name is the
         // current millis followed by a random 0–9998, with no padding. For example, 1234567890123
         // and 42 give "123456789012342.jpg".
         mVideoUrls.clear();
@@ -154,10 +159,11 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
     }
 
     /**
-     * This is written only from the upload success callback, possibly after the user has already
-     * tapped publish.
+     * This is cleared on each new pick and set from the upload success callback of the latest
+     * pick, possibly after the user has already tapped publish.
      */
-    String videoThumb;
+    volatile String videoThumb;
+    private volatile Object mThumbToken;
     /**
      * 对外提供接口传递视频信息
      */
