@@ -162,14 +162,14 @@ public class SearchResultFragment extends BaseFragment implements IArticleSearch
                 mSearchMultipleEntity = new SearchMultipleEntity(0);
                 mSearchMultipleEntity.setRecords(tempRecords);
             } else if (y == 1) {
-                mSearchMultipleEntity.setRecords(tempRecords);
                 mSearchMultipleEntity = new SearchMultipleEntity(2);
+                mSearchMultipleEntity.setRecords(tempRecords);
             } else if (y == 2) {
-                mSearchMultipleEntity.setRecords(tempRecords);
                 mSearchMultipleEntity = new SearchMultipleEntity(1);
-            } else {
                 mSearchMultipleEntity.setRecords(tempRecords);
+            } else {
                 mSearchMultipleEntity = new SearchMultipleEntity(3);
+                mSearchMultipleEntity.setRecords(tempRecords);
             }
             list.add(mSearchMultipleEntity);
         }
@@ -188,6 +188,8 @@ public class SearchResultFragment extends BaseFragment implements IArticleSearch
 
     @Override
     public void onSearchFail(JsonObject msg) {
+        hideLoadingView();
+        mSmartRefreshLayout.finishRefresh();
         // Shows the raw JSON of the failure message.
         ToastUtils.toast(msg.toString());
 
@@ -195,6 +197,8 @@ public class SearchResultFragment extends BaseFragment implements IArticleSearch
 
     @Override
     public void onSearchSysFail(JsonObject msg) {
+        hideLoadingView();
+        mSmartRefreshLayout.finishRefresh();
         ToastUtils.toast("服务器错误，请联系管理员");
     }
 }
