@@ -59,7 +59,7 @@ public class SearchMultiAdapter extends BaseMultiItemQuickAdapter<SearchMultiple
                         content = content.substring(0, 5) + "...";
                     }
                     helper.setText(R.id.text_title,recordsBean.getArticleInfo().getArticleTatle())
-                            .setText(R.id.tv_article_info,content + " " + recordsBean.getRead() + "条评论 " + DateUtil.getDateTimeByLong(recordsBean.getArticleInfo().getArticleCreateTime()).split(" ")[0]);
+                            .setText(R.id.tv_article_info,content + " " + recordsBean.getCommentCount() + "条评论 " + DateUtil.getDateTimeByLong(recordsBean.getArticleInfo().getArticleCreateTime()).split(" ")[0]);
                     // R.mipmap.img_goods is the image passed for use while loading or on failure.
                     UniversalImageLoaderUtils.displayImage(recordsBean.getArticleInfo().getArticleHomePageImgUrl(), (ImageView) helper.getView(R.id.image), R.mipmap.img_goods);
 
