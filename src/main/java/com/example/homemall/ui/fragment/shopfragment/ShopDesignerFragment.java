@@ -181,11 +181,9 @@ public class ShopDesignerFragment extends BaseFragment implements IGetShopTopPro
                 page++;
             }
         } else {
-            List<ShopTopCaseDTO.RecordsBean> testData = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
-                testData.add(new ShopTopCaseDTO.RecordsBean());
+            if (page == 1) {
+                mAdapter.setNewData(new ArrayList<>());
             }
-            mAdapter.setNewData(testData);
             mAdapter.loadMoreEnd();
         }
     }
