@@ -49,6 +49,9 @@ public class ShopFragment extends BaseFragment implements IGetShopTopProductCall
 	
 	public void setShopId(String shopId) {
 		this.shopId = shopId;
+		if (getArguments() != null) {
+			getArguments().putString("shopId", shopId);
+		}
 	}
 	
 	/**
@@ -56,12 +59,16 @@ public class ShopFragment extends BaseFragment implements IGetShopTopProductCall
 	 */
 	public static ShopFragment getInstance(String shopId, String title) {
 		ShopFragment shopFragment = new ShopFragment();
+		shopFragment.setArguments(new Bundle());
 		shopFragment.setShopId(shopId);
 		return shopFragment;
 	}
 	
 	@Override
 	public View onCreateCustomView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		if (getArguments() != null && getArguments().containsKey("shopId")) {
+			shopId = getArguments().getString("shopId");
+		}
 		View rootView = layoutInflater.inflate(R.layout.fragment_shop_lists, viewGroup, false);
 		mShopTopProductPresenter = new PresenterManagerUtil().getShopTopProductPresenter();
 		mShopTopProductPresenter.registerViewCallBack(this);
