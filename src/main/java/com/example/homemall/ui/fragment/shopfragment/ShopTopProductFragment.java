@@ -100,13 +100,20 @@ public class ShopTopProductFragment extends BaseFragment {
 				mLayoutManager.findViewByPosition(firstVisibleItemPosition + 1);
 				mLayoutManager.findViewByPosition(firstVisibleItemPosition + 2);
 				Log.d("MainActivity==", "onScrolled: " + "firstVisibleView == " + firstVisibleView);
+				for (int i = 0; i < recyclerView.getChildCount(); i++) {
+					View child = recyclerView.getChildAt(i);
+					if (child != firstVisibleView) {
+						child.setScaleX(mScaleNormal);
+						child.setScaleY(mScaleNormal);
+					}
+				}
 				firstVisibleView.setScaleX(mScaleBig);
 				firstVisibleView.setScaleY(mScaleBig);
 				
 				int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
 				View lastVisibleView = mLayoutManager.findViewByPosition(lastVisibleItemPosition);
-				// Resets the last visible item to normal size. A view scaled while first keeps its
-				// 1.1× until this runs on it.
+				// Resets the last visible item to normal size. Every other view that is not first was
+				// reset above.
 				lastVisibleView.setScaleX(mScaleNormal);
 				lastVisibleView.setScaleY(mScaleNormal);
 			}
