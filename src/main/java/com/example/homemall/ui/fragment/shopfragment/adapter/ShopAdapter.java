@@ -40,12 +40,13 @@ public class ShopAdapter extends BaseQuickAdapter<ShopTopProductDTO.RecordsBean,
         TextView appendTextView = (TextView) helper.getView(R.id.text_current_price);
         appendTextView.setText(spannableString);
         appendTextView.append("" + item.getProductNowPrice());
-        // Rows without a cover stop here, so only the current price is bound for them.
-        if (item.getProductCover() == null) {
-            return;
-        }
         textView.setText("" + item.getProductOldPrice());
         helper.setText(R.id.text_product_name, item.getProductName());
+        // Rows without a cover show the placeholder image and stop here.
+        if (item.getProductCover() == null) {
+            UniversalImageLoaderUtils.displayImage(null, (ImageView) helper.getView(R.id.riv_good), R.mipmap.img_goods);
+            return;
+        }
         if (item.getProductCover().startsWith("http") || item.getProductCover().startsWith("https")) {
             UniversalImageLoaderUtils.displayImage(item.getProductCover(), (ImageView) helper.getView(R.id.riv_good), R.mipmap.img_goods);
         } else {
