@@ -27,9 +27,11 @@ public class ShopDesignerAdapter extends BaseQuickAdapter<ShopTopCaseDTO.Records
         //加横线
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         helper.setText(R.id.text_product_name, item.getTitle());
-        // With no designer, the price view keeps whatever text it already had.
+        // With no designer, the price view is cleared.
         if (item.getDesigner() != null) {
             helper.setText(R.id.text_current_price, "" + item.getDesigner().getDesignCost());
+        } else {
+            helper.setText(R.id.text_current_price, "");
         }
         helper.addOnClickListener(R.id.riv_good).addOnClickListener(R.id.image_header);
     }
