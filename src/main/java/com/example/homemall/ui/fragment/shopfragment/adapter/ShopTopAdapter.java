@@ -40,13 +40,13 @@ public class ShopTopAdapter extends BaseQuickAdapter<ShopTopProductDTO.RecordsBe
         TextView appendTextView = (TextView) helper.getView(R.id.text_current_price);
         appendTextView.setText(spannableString);
         appendTextView.append("" + item.getProductNowPrice());
-        // A null cover ends binding here, leaving the old price, name and image unset for this
-        // row.
-        if (item.getProductCover() == null) {
-            return;
-        }
         textView.setText("" + item.getProductOldPrice());
         helper.setText(R.id.text_product, item.getProductName());
+        // A null cover shows the placeholder image for this row.
+        if (item.getProductCover() == null) {
+            UniversalImageLoaderUtils.displayImage(null, (ImageView) helper.getView(R.id.image_product), R.mipmap.img_goods);
+            return;
+        }
         if (item.getProductCover().startsWith("http") || item.getProductCover().startsWith("https")) {
             UniversalImageLoaderUtils.displayImage(item.getProductCover(), (ImageView) helper.getView(R.id.image_product), R.mipmap.img_goods);
         } else {
