@@ -41,10 +41,17 @@ public class ArtisanEvaluatesFragment extends BaseFragment implements IGetArtisa
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(ARG_UUID, uuid);
+        }
     }
+
+    private static final String ARG_UUID = "uuid";
 
     public static ArtisanEvaluatesFragment getInstance(String uuid) {
         ArtisanEvaluatesFragment artisanEvaluatesFragment = new ArtisanEvaluatesFragment();
+        artisanEvaluatesFragment.setArguments(new Bundle());
         artisanEvaluatesFragment.setUuid(uuid);
         return artisanEvaluatesFragment;
     }
@@ -52,6 +59,9 @@ public class ArtisanEvaluatesFragment extends BaseFragment implements IGetArtisa
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            uuid = getArguments().getString(ARG_UUID, uuid);
+        }
         // The callback registered here is removed in onDestroy, so the two calls must stay paired.
         mArtisanEvaluatePresenter = new PresenterManagerUtil().getArtisanEvaluatePresenter();
         mArtisanEvaluatePresenter.registerViewCallBack(this);
