@@ -40,13 +40,20 @@ public class ServiceInfoFragment extends BaseFragment implements IGetArtisanEval
     private ServiceInfoAdapter mServiceInfoAdapter;
     private IGetArtisanEvaluatePresenter mArtisanEvaluatePresenter;
     private String uuid = "";
+    private static final String ARG_UUID = "uuid";
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_UUID, uuid);
+        }
     }
 
     public static ServiceInfoFragment getInstance(String uuid) {
         ServiceInfoFragment serviceInfoFragment = new ServiceInfoFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_UUID, uuid);
+        serviceInfoFragment.setArguments(args);
         serviceInfoFragment.setUuid(uuid);
         return serviceInfoFragment;
     }
@@ -54,6 +61,9 @@ public class ServiceInfoFragment extends BaseFragment implements IGetArtisanEval
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            uuid = getArguments().getString(ARG_UUID, uuid);
+        }
         mArtisanEvaluatePresenter = new PresenterManagerUtil().getArtisanEvaluatePresenter();
         // Paired with unregisterViewCallBack in onDestroy.
         mArtisanEvaluatePresenter.registerViewCallBack(this);
