@@ -56,6 +56,9 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
     public static VideoFragment createNew(int position) {
         VideoFragment fragment = new VideoFragment();
         fragment.setPosition(position);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +76,9 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
         // 3dp side padding keeps the grid off the screen edges.
         mBaseRefreshRcv.setPadding(dividerHeight, 0, dividerHeight, 0);
         RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 3);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         mAdapter = new VideoAdapter(position, new ArrayList<>());
         mAdapter.setLoadMoreView(new CustomLoadingMoreView());
         // Load-more fires when 3 items from the end are reached.
@@ -137,6 +143,9 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
                 page++;
                 return;
             }
+        }
+        if (page == 1) {
+            mAdapter.setNewData(new ArrayList<>());
         }
         mAdapter.loadMoreEnd();
     }
