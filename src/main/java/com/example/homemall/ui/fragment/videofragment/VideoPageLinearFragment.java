@@ -280,11 +280,12 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
         hideErrorView();
         mIsCollect = false;
         // With items, autoRefresh triggers the refresh listener and a page-1 request. With none,
-        // only the loading view is shown and no request is sent here.
+        // the current page is requested again, unless the loading view shows a request under way
+        // (the sticky login event arrives right after initData).
         if (mVideoPageLinearAdapter.getData().size() > 0) {
             mSmartRefreshLayout.autoRefresh();
-        } else {
-            showLoadingView();
+        } else if (loadingView == null || loadingView.getVisibility() != View.VISIBLE) {
+            initData();
         }
     }
 
