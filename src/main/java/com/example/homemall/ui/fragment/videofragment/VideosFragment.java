@@ -100,6 +100,7 @@ public class VideosFragment extends BaseFragment implements IGetCategoryByTypeCa
      */
     private void initTabs(List<BaseTypeDTO.ChildDictionariesBean> data) {
         titleList = new ArrayList<>();
+        listFragments = new ArrayList<>();
         titleList.add("关注");
         // Index 0 is always the fixed "关注" tab, created with a null category. Server categories
         // start at index 1.
@@ -240,7 +241,8 @@ public class VideosFragment extends BaseFragment implements IGetCategoryByTypeCa
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void scrollToTop(String key) {
-        if (key.equals("scroll_to_top")) {
+        if (key.equals("scroll_to_top") && mViewPager != null
+                && mViewPager.getCurrentItem() < listFragments.size()) {
             // 当前页面滚动到最顶部
             Fragment fragment = listFragments.get(mViewPager.getCurrentItem());
             if (fragment instanceof VideoPageLinearFragment) {
