@@ -31,6 +31,7 @@ public class ElectricianAdapter extends BaseQuickAdapter<VideoDTO, BaseViewHolde
         if (item.getRoleType() == 0) {
             userImg.setVisibility(View.GONE);
         } else if (item.getRoleType() == 1) {
+            userImg.setVisibility(View.VISIBLE);
             UniversalImageLoaderUtils.displayImage(item.getAvatar(), userImg, R.mipmap.app_icon);
         }
         // Avatar taps go to the item child click listener rather than the row click.
