@@ -44,6 +44,7 @@ public class VideoPageLinearAdapter extends BaseQuickAdapter<VideoDTO, BaseViewH
             userImg.setVisibility(View.GONE);
         }
         if (item.getRoleType() == 1) {
+            userImg.setVisibility(View.VISIBLE);
             UniversalImageLoaderUtils.displayImage(item.getAvatar(), userImg, R.mipmap.app_icon);
         }
 
