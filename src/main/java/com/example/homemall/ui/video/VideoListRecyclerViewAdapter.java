@@ -71,8 +71,6 @@ public class VideoListRecyclerViewAdapter extends RecyclerView.Adapter<VideoList
                         "测试",
                         "https://img-blog.csdnimg.cn/20190301125102646.png?x-oss-process=image/watermark,type_ZmFuZ3poZW5naGVpdGk,shadow_10,text_aHR0cHM6Ly9ibG9nLmNzZG4ubmV0L3dlaXhpbl80MTAxMDE5OA==,size_16,color_FFFFFF,t_70",
                         position,"videoList",false);
-                // Every bind follows init with onPause, so a freshly bound row is left paused.
-                videoListUtil.onPause();
             }
 
         }
