@@ -73,11 +73,25 @@ public class DialogUtil {
     }
 
     /**
-     * This clears only the two listener fields. The click handlers hold the listener passed to
+     * This clears the stored dialog, view and listener fields. The click handlers hold the listener passed to
      * each show method, so an open dialog still calls it after this.
      */
     public void destroy() {
         mDialog = null;
+        mDialogListView = null;
+        mTxtAdvisory = null;
+        mTxtVideo = null;
+        mTxtPic = null;
+        mRlPublish = null;
+        mBtnCloseDialog = null;
+        mTvBaseAddress = null;
+        mEdvDetailAddress = null;
+        mTvPublishAddress = null;
+        mTvPosition = null;
+        mBtnReservation = null;
+        mImgDW = null;
+        mImgClose = null;
+        commentDialogInterface = null;
         setCommentContentDialogInterface(null);
         setReservationDialogInterface(null);
     }
