@@ -26,7 +26,7 @@ public class RetrofitCreatorUtil
     /**
      * Built once, through the double-checked block in getInstance.
      */
-    private static RetrofitCreatorUtil sRetrofitCreatorUtil;
+    private static volatile RetrofitCreatorUtil sRetrofitCreatorUtil;
     private Retrofit mRetrofit;
     public static final String BASE_URL = "https://api.example/";
     public static final int CONNECT_TIME_OUT = 10000;
