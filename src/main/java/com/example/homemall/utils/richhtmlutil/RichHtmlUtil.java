@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 
@@ -41,9 +42,11 @@ public class RichHtmlUtil {
                     Drawable drawable = null;
                     try {
                         URL picUrl = new URL(url);
-
-                        drawable = Drawable.createFromStream(picUrl.openStream(), null);
-                        if (drawable != null && RichHtmlUtil.this.tv != null) {
+                        TextView textView = RichHtmlUtil.this.tv;
+                        try (InputStream is = picUrl.openStream()) {
+                            drawable = Drawable.createFromStream(is, null);
+                        }
+                        if (drawable != null && textView != null) {
 
                             int drawableWidth = drawable.getIntrinsicWidth();
                             int drawableHeight = drawable.getIntrinsicHeight();
@@ -52,16 +55,16 @@ public class RichHtmlUtil {
                             //resize
                             if (widthType == 0) {
                                 // A quarter of the measured width: an 800px view gives 200px.
-                                width = RichHtmlUtil.this.tv.getMeasuredWidth() / 4;
+                                width = textView.getMeasuredWidth() / 4;
 
                             }//match_parent
                             else {
                                 // Images at most one eighth of the view keep their own width. In
                                 // an 800px view, 100px stays 100 and 101px becomes 800.
-                                if (drawableWidth <= RichHtmlUtil.this.tv.getMeasuredWidth() / 8) {
+                                if (drawableWidth <= textView.getMeasuredWidth() / 8) {
                                     width = drawableWidth;
                                 } else {
-                                    width = RichHtmlUtil.this.tv.getMeasuredWidth();
+                                    width = textView.getMeasuredWidth();
                                 }
                             }
                             // Keeps the aspect ratio with integer division: 400x300 at width 200
