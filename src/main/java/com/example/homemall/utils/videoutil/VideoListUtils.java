@@ -37,6 +37,8 @@ public class VideoListUtils {
 
     private Activity mActivity;
 
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+
     /**
      * The tag must equal the playTag passed to init for this list's items. Playback started under
      * any other tag is ignored by the scroll check.
@@ -134,8 +136,9 @@ public class VideoListUtils {
      */
     public void initWifiTips() {
         isInitWifi = true;
-        // requestNetwork needs API 21, so older devices get no Wi-Fi loss callback.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // requestNetwork needs API 21, so older devices get no Wi-Fi loss callback. A repeated
+        // onCreate keeps the one callback already requested, so onDestroy releases it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mNetworkCallback == null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
 
@@ -146,7 +149,7 @@ public class VideoListUtils {
                 if(build==null){
                     return;
                 }
-                connectivityManager.requestNetwork(build, new ConnectivityManager.NetworkCallback() {
+                mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -184,7 +187,8 @@ public class VideoListUtils {
 
                         }
                     }
-                });
+                };
+                connectivityManager.requestNetwork(build, mNetworkCallback);
 
             }
         }
@@ -212,6 +216,13 @@ public class VideoListUtils {
     public void onDestroy() {
         if (mActivity != null) {
             mActivity.unregisterReceiver(netReceiver);
+        }
+        if (mNetworkCallback != null && mActivity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+            }
+            mNetworkCallback = null;
         }
         // This releases every video in the manager, not just this list's.
         GSYVideoManager.releaseAllVideos();
