@@ -41,6 +41,8 @@ public class VideoUtils {
 
     private Activity mActivity;
 
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+
     public VideoUtils(Activity activity) {
         mActivity = activity;
     }
@@ -62,7 +64,7 @@ public class VideoUtils {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-                connectivityManager.requestNetwork(builder.build(), new ConnectivityManager.NetworkCallback() {
+                mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -86,7 +88,8 @@ public class VideoUtils {
                             });
                         }
                     }
-                });
+                };
+                connectivityManager.requestNetwork(builder.build(), mNetworkCallback);
             }
         }
 
@@ -221,6 +224,13 @@ public class VideoUtils {
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mNetworkCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+            }
+            mNetworkCallback = null;
+        }
     }
 
     /**
