@@ -68,6 +68,10 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
 
         view = new FrameLayout(inflater.getContext());
         view.setLayoutParams(getRootViewParams());
+        // Overlays from a previous root are dropped so they are rebuilt on this one.
+        loadingView = null;
+        emptyView = null;
+        errorView = null;
         View contentView = onCreateCustomView(inflater, container, savedInstanceState);
         // Putting the content at index 0 keeps it beneath overlays that are added later.
         view.addView(contentView, 0);
@@ -75,7 +79,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
         initListener();
         // registerEventBus must return the same value here and in onDestroy, or the register and
         // unregister calls will not pair up.
-        if (registerEventBus()) {
+        if (registerEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         return view;
@@ -282,6 +286,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
         }
         // The host must be an AppCompatActivity, or this cast throws ClassCastException.
         AppCompatActivity context = (AppCompatActivity) this.getActivity();
+        hideMyLoadingDialog();
         progressDialog = showProgressDialog(context, progressStr,
                 10000000l);
         if (context != null && !context.isFinishing() && progressDialog != null) {
