@@ -387,6 +387,7 @@ public class CommonActivity extends PortraitActivity {
         // from firing after destroy.
         resultListenerHashMap.clear();
         mHandler.removeCallbacksAndMessages(null);
+        hideLoadingDialog();
         super.onDestroy();
         if (isRegistEventBus()) {
             EventBus.getDefault().unregister(this);
