@@ -30,6 +30,7 @@ public class PortraitActivity extends AppCompatActivity implements ILoadingView,
     private FrameLayout mUserView;
     private View loadingView;
     private View emptyView;
+    private View.OnClickListener onEmptyClickListener;
     private View errorView;
     private final List<Dialog> dialogs = new ArrayList<>();
 
@@ -157,6 +158,7 @@ public class PortraitActivity extends AppCompatActivity implements ILoadingView,
 
     @Override
     public void setOnEmptyClickListener(View.OnClickListener onClickListener) {
+        onEmptyClickListener = onClickListener;
         if (emptyView != null) {
             emptyView.setOnClickListener(onClickListener);
         }
@@ -165,6 +167,9 @@ public class PortraitActivity extends AppCompatActivity implements ILoadingView,
     @Override
     public void showEmptyView() {
         emptyView = showOverlay(emptyView, emptyView == null ? initEmptyView() : emptyView);
+        if (emptyView != null && onEmptyClickListener != null) {
+            emptyView.setOnClickListener(onEmptyClickListener);
+        }
         hideLoadingView();
         hideErrorView();
     }
