@@ -344,7 +344,7 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
                 BugReporter.getInstance().postException(e);
             }
             if (cacheImageFile != null && cacheImageFile.exists()) {
-                photoView.showImage(Uri.fromFile(cacheImageFile), Uri.parse(thumbUrl));
+                photoView.showImage(Uri.parse(thumbUrl), Uri.fromFile(cacheImageFile));
             } else {
                 photoView.showImage(Uri.parse(thumbUrl), Uri.parse(imageUrl));
             }
@@ -405,12 +405,12 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
             @Override
             public boolean onLongClick(View view) {
                 // The dialog goes into the activity's static field but is shown only while the
-                // activity is not finishing. Returning false leaves the long press unconsumed.
+                // activity is not finishing. Returning true consumes the long press.
                 mDialog = new PopItemsBottomDialog(mActivity);
                 if (!mActivity.isFinishing()) {
                     mDialog.show();
                 }
-                return false;
+                return true;
             }
         };
 
@@ -476,7 +476,7 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
         } else if (data < G) {
             double size = data / kb / kb;
             return sb.format(size) + "M";
-        } else if (data < 0) {
+        } else if (data >= G) {
             double size = data / kb / kb / kb;
             return sb.format(size) + "G";
         } else {
