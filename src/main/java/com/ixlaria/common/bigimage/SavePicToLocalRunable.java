@@ -38,9 +38,11 @@ public class SavePicToLocalRunable implements Runnable {
 
     @Override
     public void run() {
-        // The extension is the text after the last dot, e.g. "photo.jpg" gives "jpg", and is png
-        // when there is no dot. The file name is the current time in milliseconds.
-        String[] split = mDownImage.split("\\.");
+        // The extension is the text after the last dot of the last path part, ignoring any query
+        // or fragment, e.g. "photo.jpg" gives "jpg", and is png when there is no dot. The file
+        // name is the current time in milliseconds.
+        String path = mDownImage.split("[?#]")[0];
+        String[] split = path.substring(path.lastIndexOf('/') + 1).split("\\.");
         String aim = "png";
         if (split != null && split.length > 1) {
             aim = split[split.length - 1];
