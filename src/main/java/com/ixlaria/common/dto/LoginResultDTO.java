@@ -128,7 +128,7 @@ public class LoginResultDTO {
                 ", userPid='" + userPid + '\'' +
                 ", userName='" + userName + '\'' +
                 ", userPhone='" + userPhone + '\'' +
-                ", userPassword='" + userPassword + '\'' +
+                ", userPassword='****'" +
                 ", userCreatetime=" + userCreatetime +
                 ", userRobot='" + userRobot + '\'' +
                 ", userState='" + userState + '\'' +
