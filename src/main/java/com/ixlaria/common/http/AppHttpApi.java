@@ -102,9 +102,9 @@ public class AppHttpApi {
         //网络异常，直接返回错误
         if (!SystemUtils.isNetConnected(context)) {
             try {
-                if (!resultHandler.onFail(new JsonObject())) {
-                    postException(path, context.getString(R.string.session_expired), context);
-                    AppSessionUtils.getInstance().invalidate(context);
+                if (!resultHandler.onSysFail(new JsonObject())) {
+                    postException(path, context.getString(R.string.network_error), context);
+                    onNetError(context);
                 }
             } catch (Exception e) {
                 postException(path, context.getString(R.string.system_error)+"-"+e.getMessage(), context);
@@ -714,7 +714,7 @@ public class AppHttpApi {
             signal = new CountDownLatch(1);
         }
         Dialog progressDialog = null;
-        if (progressMsg != null) {
+        if (progressMsg != null && context instanceof AppCompatActivity) {
             progressDialog = showProgressDialog(context,progressMsg,0);
             AppCompatActivity appCompatActivity= (AppCompatActivity) context;
             if(appCompatActivity!=null && !appCompatActivity.isFinishing()&&progressDialog!=null){
@@ -846,7 +846,7 @@ public class AppHttpApi {
             if (IS_DEBUG) {
                 signal = new CountDownLatch(1);
             }
-            if (progressMsg != null) {
+            if (progressMsg != null && context instanceof AppCompatActivity) {
                 progressDialog = showProgressDialog(context,progressMsg,0);
                 AppCompatActivity appCompatActivity = (AppCompatActivity) context;
                 if(appCompatActivity!=null && !appCompatActivity.isFinishing()&&progressDialog!=null){
