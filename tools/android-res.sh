@@ -63,13 +63,14 @@ android_resource_apk=$target/resources.ap_
 android_custom_package=$pkg
 EOF
 
-# The stand-in server's self-signed certificate, for every host name in stubs/hosts.
+# The stand-in server's self-signed certificate, for every host name in stubs/hosts and the bare OSS endpoint, against
+# which the OSS SDK checks the bucket host's certificate.
 certs=$target/stub-certs
 if [ ! -f "$certs/truststore.jks" ]; then
   mkdir -p "$certs"
   san=$(awk '!/^#/ && NF > 1 {for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' "$base/stubs/hosts")
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
-    -ext "san=$san,ip:127.0.0.1" -keystore "$certs/server.jks" -storepass changeit -keypass changeit -noprompt
+    -ext "san=$san,dns:oss-cn-beijing.aliyuncs.com,ip:127.0.0.1" -keystore "$certs/server.jks" -storepass changeit -keypass changeit -noprompt
   keytool -exportcert -alias server -keystore "$certs/server.jks" -storepass changeit -file "$certs/server.cer"
   keytool -importcert -alias server -file "$certs/server.cer" -keystore "$certs/truststore.jks" -storepass changeit -noprompt
 fi

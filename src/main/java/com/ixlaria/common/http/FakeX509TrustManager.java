@@ -12,7 +12,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 接受自签名证书：HttpsURLConnection（Volley 所用）默认信任所有证书和主机名
+ * HttpsURLConnection（Volley 所用）的默认 SSL 设置：使用系统默认的证书与主机名校验
  */
 public class FakeX509TrustManager implements X509TrustManager {
 
@@ -37,12 +37,13 @@ public class FakeX509TrustManager implements X509TrustManager {
         }
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new FakeX509TrustManager()}, null);
+            context.init(null, (TrustManager[]) null, null);
             HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return defaultVerifier.verify(hostname, session);
                 }
             });
             installed = true;
