@@ -70,9 +70,9 @@ public class MultiPartRequest extends Request<JsonObject> {
         try {
             mMultiPartEntity.writeTo(bos);
         } catch (IOException e) {
-            // The failure is only logged; any bytes written before it are still returned as the
-            // body.
+            // The failure is logged and rethrown so a partial body is never sent.
             Log.e("", "IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException("Failed to write multipart body", e);
         }
         return bos.toByteArray();
     }
