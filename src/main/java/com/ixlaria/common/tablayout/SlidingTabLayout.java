@@ -105,7 +105,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public void setTabWidth(float tabWidthDp) {
         mTabWidth = (int) (tabWidthDp * mDensity + 0.5f);
         for (int i = 0; i < getTabCount(); i++) {
-            mTabsContainer.getChildAt(i).getLayoutParams().width = mTabWidth;
+            mTabsContainer.getChildAt(i).getLayoutParams().width = mTabWidth > 0 ? mTabWidth : LayoutParams.WRAP_CONTENT;
         }
         mTabsContainer.requestLayout();
     }
