@@ -43,6 +43,7 @@ public class TextAreaLinearLayout extends LinearLayout {
                 .inflate(R.layout.custem_view_textarea_linearlayout, this);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextAreaInput);
         initWidget(context, a);
+        a.recycle();
     }
 
     private void initWidget(Context context, TypedArray a) {
