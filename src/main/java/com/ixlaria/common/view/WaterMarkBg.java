@@ -182,6 +182,8 @@ public class WaterMarkBg extends Drawable {
         canvas.rotate(degress, 0, height);
         //绘制内容 底部去除字段前后的空格
         canvas.drawText(content.trim(), 0, height - 10, paint);
+        //还原
+        canvas.restore();
     }
 
     @Override
