@@ -141,7 +141,7 @@ public class AddressInitTask extends AsyncTask<String, Void, ArrayList<AddressPi
     }
 
     //静态,只加载一次
-    public static ArrayList<AddressPicker.Province> getData(Context context) {
+    public static synchronized ArrayList<AddressPicker.Province> getData(Context context) {
         // An empty list counts as not loaded, so after a failed parse the next call tries again.
         if (data == null || data.size() == 0) {
             InputStream in = null;
