@@ -39,7 +39,10 @@ public class ContainerFragmentActivity extends CommonActivity{
         // Runs after setContentView has done the base status bar setup, so the transparent status
         // bar is applied last.
         mImmersionBar.transparentStatusBar().init();
-        initView();
+        // A recreated activity gets its fragment back from the manager.
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     @Override

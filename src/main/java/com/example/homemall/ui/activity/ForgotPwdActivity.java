@@ -106,6 +106,14 @@ public class ForgotPwdActivity extends CommonActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (validateCodeTimer != null) {
+            validateCodeTimer.cancel();
+        }
+    }
+
     /** Shows why the server refused (wrong code, unregistered or malformed phone). */
     private void showMessage(JsonObject response) {
         ToastUtils.show(this, GsonUtil.jsonToBean(response.toString(), BaseRequestResultDTO.class).getMessage());

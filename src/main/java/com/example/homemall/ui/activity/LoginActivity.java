@@ -401,7 +401,7 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
             @Override
             public void onSuccess(Object bean, JsonObject response) {
                 super.onSuccess(bean, response);
-                Log.i("appLogin", "onSuccess: -----------" + String.valueOf(bean));
+                Log.i("appLogin", "onSuccess: -----------");
                 LoginResultDTO loginResultDTO = GsonUtil.jsonToBean(response, LoginResultDTO.class);
                 // A response without a result or token ends the flow silently: no event, no stored
                 // cookie.

@@ -227,4 +227,13 @@ public class LoginByCodeActivity extends CommonActivity implements IGetUserInfoC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGetUserInfoPresenter.unregisterViewCallBack(this);
+        if (validateCodeTimer != null) {
+            validateCodeTimer.cancel();
+        }
+    }
+
 }

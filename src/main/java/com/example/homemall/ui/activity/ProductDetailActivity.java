@@ -263,7 +263,7 @@ public class ProductDetailActivity extends CommonActivity implements OnItemClick
                         // 127. Past the toolbar height it is fully opaque. If toolbarHeight is 0,
                         // the middle branch can never be entered, so there is no division by zero.
                         if (scrollY <= 0) {
-                            setTheme(R.style.Transparent);
+                            layoutToolBar.setBackgroundColor(Color.TRANSPARENT);
                         } else if (scrollY > 0 && scrollY <= toolbarHeight) {
                             float scale = (float) scrollY / toolbarHeight;
                             float alpha = 255 * scale;

@@ -175,11 +175,13 @@ public class ShopDesignerActivity extends CommonActivity implements IGetCaseType
             @Override
             public void onSuccess(Object data, JsonObject json) {
                 MainShopGroupsDTO.RecordsBean recordsBean = GsonUtil.jsonToBean(data.toString(), MainShopGroupsDTO.RecordsBean.class);
-                // Title and banner are only updated when the shop has home images; otherwise the
-                // placeholder title stays.
-                if (recordsBean != null && recordsBean.getShopHomeImages() != null) {
+                // The title falls back to the placeholder when the shop name is null or empty; the
+                // banner is only updated when the shop has home images.
+                if (recordsBean != null) {
                     shopName = recordsBean.getShopName();
                     setCenterTitle(shopName!= null && shopName.length()>0?shopName:"店铺名称");
+                }
+                if (recordsBean != null && recordsBean.getShopHomeImages() != null) {
                     // Images arrive as one comma-separated string, e.g. "a.jpg,b.jpg" gives two
                     // banner pages.
                     String[] split = recordsBean.getShopHomeImages().split(",");

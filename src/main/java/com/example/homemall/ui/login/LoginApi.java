@@ -1,6 +1,7 @@
 package com.example.homemall.ui.login;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.homemall.ui.login.params.LoginParams;
 import com.ixlaria.common.config.CommonConfig;
@@ -35,9 +36,9 @@ public class LoginApi {
     }
     public static void sendRegisterCode(Context context,String phone, AppHttpResultHandler handler){
 
-        // The phone is appended to the query as is, so it must hold only URL-safe characters such
-        // as digits. This URL does not go through CommonConfig.getUrl.
-        String url = "https://shop.example/userInfo/send_phone_code?phone="+phone;
+        // The phone is URL-encoded so characters such as '+' or '&' stay inside the query value.
+        // This URL does not go through CommonConfig.getUrl.
+        String url = "https://shop.example/userInfo/send_phone_code?phone="+Uri.encode(phone);
         LoginParams params = new LoginParams();
         params.setPhone(phone);
         AppHttpUtils.getJson(context, url, handler);

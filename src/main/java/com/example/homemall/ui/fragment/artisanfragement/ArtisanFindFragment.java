@@ -95,7 +95,9 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame_banner);
         // Empties the banner frame before the child BannerViewFragment is added into it.
         frameLayout.removeAllViews();
-        transaction.add(R.id.frame_banner, new BannerViewFragment());
+        if (getChildFragmentManager().findFragmentById(R.id.frame_banner) == null) {
+            transaction.add(R.id.frame_banner, new BannerViewFragment());
+        }
         // Commits even if the host state is already saved, so this call never throws for that
         // reason. The banner may then be missing after a restore.
         transaction.commitAllowingStateLoss();

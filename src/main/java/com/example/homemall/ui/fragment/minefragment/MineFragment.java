@@ -250,7 +250,9 @@ public class MineFragment extends BaseFragment implements IGetUserInfoCallBack {
         // in the frame.
         frameBanner.removeAllViews();
 
-        transaction.add(R.id.frame_banner, new BannerViewMineFragment());
+        if (fm.findFragmentById(R.id.frame_banner) == null) {
+            transaction.add(R.id.frame_banner, new BannerViewMineFragment());
+        }
         // commitAllowingStateLoss does not throw when the host state has already been saved; the
         // cost is that this add can be lost on restore.
         transaction.commitAllowingStateLoss();

@@ -156,9 +156,9 @@ public class ConfirmOrderFragment extends CommonFragment {
                 super.onSuccess(object, res);
                 //解析商家信息
                 MainShopGroupsDTO.RecordsBean shop = GsonUtil.jsonToBean(object.toString(), MainShopGroupsDTO.RecordsBean.class);
-                // The name is set only when the record parses and has non-null home images.
-                // Otherwise the TextView keeps its layout text.
-                if (shop != null && shop.getShopHomeImages() != null) {
+                // The name is set only when the record parses and has a name. Otherwise the
+                // TextView keeps its layout text.
+                if (shop != null && shop.getShopName() != null) {
                     name.setText(shop.getShopName());
                 }
             }

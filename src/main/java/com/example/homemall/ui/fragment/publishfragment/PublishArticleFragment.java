@@ -18,6 +18,7 @@ import com.example.homemall.R;
 import com.example.homemall.ui.custom.richEdit.RichEditor;
 import com.example.homemall.utils.AvaratPickUtils;
 import com.example.homemall.utils.MyOSSUtils;
+import com.example.homemall.utils.ToastUtils;
 import com.guoxiaoxing.phoenix.core.model.MediaEntity;
 import com.guoxiaoxing.phoenix.core.model.MimeType;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
@@ -302,6 +303,7 @@ public class PublishArticleFragment extends CommonFragment {
 
                     @Override
                     public void failUpload(ClientException clientException, ServiceException serviceException) {
+                        ToastUtils.toast("图片上传失败~");
                         Log.d("failImg", "failImg: " + clientException.toString());
                         Log.d("failImg", "failImg: " + serviceException.toString());
                     }
