@@ -85,6 +85,12 @@ public class ArtisanTypeActivity extends CommonActivity implements IGetCategoryB
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCategoryByTypePresenter.unregisterViewCallBack(this);
+    }
+
+    @Override
     public void onGetCategoryByTypeSuccess(Object s, JsonObject responseString) {
         ArtisanCategoryTypeDTO typeDTO = GsonUtil.jsonToBean(s.toString(), ArtisanCategoryTypeDTO.class);
         hideLoadingView();

@@ -293,9 +293,12 @@ public class ShopCarActivity extends CommonActivity implements ICartItemCallBack
         CartItemDTO cartItemDTO = GsonUtil.jsonToBean(o.toString(), CartItemDTO.class);
         if (cartItemDTO == null) return;
         records = cartItemDTO.getRecords();
-        // An empty later page returns early and leaves the current list and selection as they are;
-        // an empty first page empties the list.
-        if ((records == null || records.size() <= 0) && page != 1) return;
+        // An empty later page ends load-more and leaves the current list and selection as they
+        // are; an empty first page empties the list.
+        if ((records == null || records.size() <= 0) && page != 1) {
+            mShopCarStoreAdapter.loadMoreEnd();
+            return;
+        }
         if (records == null) records = new ArrayList<>();
         // Data is appended only for later pages when rows already exist. Otherwise the list is
         // replaced and the old selection is dropped with it.

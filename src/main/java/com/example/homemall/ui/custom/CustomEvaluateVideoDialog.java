@@ -325,6 +325,9 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
         if (mArticleCommentsPresenter != null) {
             mArticleCommentsPresenter.unregisterViewCallBack(this);
         }
+        if (mCommentArticlePresenter != null) {
+            mCommentArticlePresenter.unregisterViewCallBack(this);
+        }
         dismiss();
     }
 

@@ -446,6 +446,9 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
         if (mArticleCommentsPresenter != null) {
             mArticleCommentsPresenter.unregisterViewCallBack(this);
         }
+        if (mCommentArticlePresenter != null) {
+            mCommentArticlePresenter.unregisterViewCallBack(this);
+        }
         dismiss();
     }
     /**

@@ -223,6 +223,10 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
         if (mPushTaskPresenter != null) {
             mPushTaskPresenter.unregisterViewCallBack(this);
         }
+        // The location client is shared by the whole process, so it must not keep this fragment.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+        }
     }
 
     @Override

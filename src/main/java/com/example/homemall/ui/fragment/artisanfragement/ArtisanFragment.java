@@ -168,6 +168,15 @@ public class ArtisanFragment extends BaseFragment implements IGetCategoryByTypeC
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops a late category reply from rebuilding the tabs of this destroyed fragment.
+        if (mCategoryByTypePresenter != null) {
+            mCategoryByTypePresenter.unregisterViewCallBack(this);
+        }
+    }
+
     /**
      * Sticky, so the last posted LoginEvent is also delivered when the fragment registers. Data
      * reloads only for a login.

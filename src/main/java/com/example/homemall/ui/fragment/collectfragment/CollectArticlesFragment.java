@@ -107,7 +107,7 @@ public class CollectArticlesFragment extends BaseFragment implements IGetCollect
         hideLoadingView();
         CollectArticlesDTO collectArticles = GsonUtil.jsonToBean(data.toString(), CollectArticlesDTO.class);
         List<CollectArticleDTO> collectArticleList = collectArticles.getRecords();
-        // A missing or empty record list leaves the adapter's items as they were.
+        // A missing or empty record list ends load-more and, on page 1, empties the list.
         if (collectArticleList != null && collectArticleList.size() > 0) {
             // Page 1 replaces the list, so a refresh never appends onto old items.
             if (mCollectArticlesAdapter.getData().size() > 0 && !(page == 1)) {
@@ -124,6 +124,9 @@ public class CollectArticlesFragment extends BaseFragment implements IGetCollect
             }
 
         } else {
+            if (page == 1) {
+                mCollectArticlesAdapter.setNewData(new ArrayList<>());
+            }
             mCollectArticlesAdapter.loadMoreEnd();
         }
     }

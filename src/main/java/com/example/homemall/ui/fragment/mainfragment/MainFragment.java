@@ -216,9 +216,9 @@ public class MainFragment extends BaseFragment implements IGetCategoryByTypeCall
     //滚动到top
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void scrollToTop(String type) {
-        // Other string events are ignored. Only the current page is scrolled, and page types not
-        // listed here do nothing.
-        if (type.equals("scroll_to_top")) {
+        // Other string events are ignored, and so is one that comes before the tabs exist. Only
+        // the current page is scrolled, and page types not listed here do nothing.
+        if (type.equals("scroll_to_top") && mViewPager.getCurrentItem() < listFragments.size()) {
             Fragment fragment = listFragments.get(mViewPager.getCurrentItem());
             if (fragment instanceof MainArticlesFragment) {
                 ((MainArticlesFragment) fragment).scrollToTop();

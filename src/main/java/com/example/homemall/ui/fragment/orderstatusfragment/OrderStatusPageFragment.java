@@ -181,8 +181,8 @@ public class OrderStatusPageFragment extends BaseFragment implements IGetOrderSt
             return;
         }
         List<OrderStatusDTO> records = ordersStatusDTO.getRecords();
-        // An empty or missing record list changes neither the rows nor page. The spinners were
-        // already stopped above.
+        // An empty or missing record list ends load-more and, on page 1, empties the rows; page
+        // stays.
         if (records != null && records.size() > 0) {
             // Page 1 (first load or pull-to-refresh) replaces the list. Later pages append, but
             // only when rows are already shown.
@@ -198,6 +198,11 @@ public class OrderStatusPageFragment extends BaseFragment implements IGetOrderSt
             } else {
                 page++;
             }
+        } else {
+            if (page == 1) {
+                mOrderStatusPageAdapter.setNewData(new ArrayList<>());
+            }
+            mOrderStatusPageAdapter.loadMoreEnd();
         }
     }
 

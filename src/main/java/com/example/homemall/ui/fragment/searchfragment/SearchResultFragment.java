@@ -149,8 +149,10 @@ public class SearchResultFragment extends BaseFragment implements IArticleSearch
         mSmartRefreshLayout.finishRefresh();
         SearchMultipleEntity searchMultipleEntity = GsonUtil.jsonToBean(data.toString(), SearchMultipleEntity.class);
         List<MainRecommendDTO> tempRecords = searchMultipleEntity.getRecords();
-        // On a null or empty result the current rows stay on screen and page is not advanced.
+        // On a null or empty result the current rows stay on screen, load-more ends and page is
+        // not advanced.
         if (tempRecords == null || tempRecords.size() == 0) {
+            mSearchMultiAdapter.loadMoreEnd();
             return;
         }
         List<SearchMultipleEntity> list = new ArrayList<>();
