@@ -1,6 +1,8 @@
 package com.example.homemall.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MathUtil
 {
@@ -14,8 +16,8 @@ public class MathUtil
     }
     public static float get2FloatValue(float value)
     {
-        DecimalFormat df = new DecimalFormat("0.00");
-        // Parsing the text back expects the default locale to write "." as the decimal separator.
+        // US symbols write "." as the decimal separator, so the text parses back in any locale.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.parseFloat(df.format(value));
     }
     public static String get2DoubleValueStr(double value)
@@ -25,7 +27,7 @@ public class MathUtil
     }
     public static double get2DoubleValue(double value)
     {
-        DecimalFormat df=new DecimalFormat("0.00");
+        DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df.format(value));
     }
 

@@ -162,11 +162,9 @@ public class ShopFragment extends BaseFragment implements IGetShopTopProductCall
 				page++;
 			}
 		} else {
-			List<ShopTopProductDTO.RecordsBean> testData = new ArrayList<>();
-			for (int i = 0; i < 4; i++) {
-				testData.add(new ShopTopProductDTO.RecordsBean());
+			if (page == 1) {
+				mShopAdapter.setNewData(new ArrayList<>());
 			}
-			mShopAdapter.setNewData(testData);
 			mShopAdapter.loadMoreEnd();
 		}
 	}
