@@ -27,7 +27,7 @@ import com.ixlaria.common.utils.SystemUtils;
 public class DialogUtil {
     private ListView mDialogListView;
     private Dialog mDialog;
-    private static DialogUtil dialogutils;
+    private static volatile DialogUtil dialogutils;
 
     private TextView mTxtAdvisory;
     private TextView mTxtVideo;

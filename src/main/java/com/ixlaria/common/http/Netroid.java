@@ -19,7 +19,7 @@ import java.io.File;
  */
 public class Netroid {
 
-    private static Netroid netroid;
+    private static volatile Netroid netroid;
 
     private RequestQueue mRequestQueue;
     private FileDownloader mFileDownloader;
@@ -40,8 +40,9 @@ public class Netroid {
             if(null != netroid) {
                 return netroid;
             }
-            netroid = new Netroid();
-            netroid.init(context);
+            Netroid created = new Netroid();
+            created.init(context);
+            netroid = created;
         }
 
         return netroid;

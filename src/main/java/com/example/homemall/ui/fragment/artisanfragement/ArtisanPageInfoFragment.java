@@ -62,6 +62,11 @@ public class ArtisanPageInfoFragment extends BaseFragment implements IGetArtisan
             // mode never reads the type.
             artisanPageInfoFragment.setArtisanType(artisanType.length()>=3?artisanType.substring(0,2):artisanType.substring(0,1));
         }
+        Bundle args = new Bundle();
+        args.putString("artisanType", artisanPageInfoFragment.artisanType);
+        args.putString("userId", artisanPageInfoFragment.userId);
+        args.putBoolean("collectPage", artisanPageInfoFragment.collectPage);
+        artisanPageInfoFragment.setArguments(args);
         return artisanPageInfoFragment;
     }
     public void setUserId(String userId){
@@ -79,6 +84,11 @@ public class ArtisanPageInfoFragment extends BaseFragment implements IGetArtisan
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            artisanType = getArguments().getString("artisanType", artisanType);
+            userId = getArguments().getString("userId", userId);
+            collectPage = getArguments().getBoolean("collectPage", collectPage);
+        }
 
         mGetArtisanInfoPresenter = new PresenterManagerUtil().getArtisanInfoPresenter();
         mGetArtisanInfoPresenter.registerViewCallBack(this);

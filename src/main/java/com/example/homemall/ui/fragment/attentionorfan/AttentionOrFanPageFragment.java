@@ -74,12 +74,18 @@ public class AttentionOrFanPageFragment extends BaseFragment implements IGetAtte
     public static AttentionOrFanPageFragment getInstance(boolean attentionOrFan) {
         AttentionOrFanPageFragment fragment = new AttentionOrFanPageFragment();
         fragment.setAttentionOrFan(attentionOrFan);
+        Bundle args = new Bundle();
+        args.putBoolean("attentionOrFan", attentionOrFan);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View baseReceiveView = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            attentionOrFan = getArguments().getBoolean("attentionOrFan", attentionOrFan);
+        }
         /*--------------------------------*/
         //初始化presenter
         PresenterManagerUtil util = new PresenterManagerUtil();

@@ -67,6 +67,10 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
         DecorateShopFragment sf = new DecorateShopFragment();
         sf.setPosition(position);
         sf.setTitle(title);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("title", title);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -77,6 +81,10 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_live_video_with_filter, container, false);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+            title = getArguments().getString("title", title);
+        }
         mGetDecorateShopPresenter = new PresenterManagerUtil().getGetHomePageVideoPresenter();
         mGetDecorateShopPresenter.registerViewCallBack(this);
         mSmartRefreshLayout = rootView.findViewById(R.id.base_srl);

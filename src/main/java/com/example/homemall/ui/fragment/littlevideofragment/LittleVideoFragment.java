@@ -42,8 +42,8 @@ public class LittleVideoFragment extends BaseFragment {
     private VideoUtils mVideoUtils;
 
     /**
-     * Kept only in this field and read once in initView, so it has to be set before the view is
-     * created.
+     * Kept in this field and in the arguments, and read once in initView, so it has to be set
+     * before the view is created.
      */
     private MainRecommendDTO mainRecommendDTO;
 
@@ -52,12 +52,15 @@ public class LittleVideoFragment extends BaseFragment {
     }
 
     /**
-     * The DTO goes in through the setter rather than the fragment arguments; a null DTO is allowed
-     * and leaves the page unfilled.
+     * The DTO goes in through the setter and the fragment arguments; a null DTO is allowed and
+     * leaves the page unfilled.
      */
     public static LittleVideoFragment getInstance(MainRecommendDTO mainRecommendDTO){
         LittleVideoFragment littleVideoFragment = new LittleVideoFragment();
         littleVideoFragment.setMainRecommendDTO(mainRecommendDTO);
+        Bundle args = new Bundle();
+        args.putSerializable("dto", mainRecommendDTO);
+        littleVideoFragment.setArguments(args);
         return littleVideoFragment;
     }
 
@@ -65,6 +68,9 @@ public class LittleVideoFragment extends BaseFragment {
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_little_video, container, false);
+        if (getArguments() != null) {
+            mainRecommendDTO = (MainRecommendDTO) getArguments().getSerializable("dto");
+        }
         initView(view);
         return view;
     }
@@ -185,6 +191,7 @@ public class LittleVideoFragment extends BaseFragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (mVideoUtils != null) mVideoUtils.onDestroy();
         GSYVideoManager.releaseAllVideos();
     }
 }

@@ -40,8 +40,8 @@ public class LittleVideoFromVideoPageFragment extends BaseFragment {
     private VideoUtils mVideoUtils;
 
     /**
-     * Filled only through setMainRecommendDTO and read once in initView, so it must be set before
-     * the view is created.
+     * Filled through setMainRecommendDTO and the arguments, and read once in initView, so it must
+     * be set before the view is created.
      */
     private VideoDTO mVideoDTO;
 
@@ -56,6 +56,9 @@ public class LittleVideoFromVideoPageFragment extends BaseFragment {
     public static LittleVideoFromVideoPageFragment getInstance(VideoDTO videoDTO){
         LittleVideoFromVideoPageFragment littleVideoFragment = new LittleVideoFromVideoPageFragment();
         littleVideoFragment.setMainRecommendDTO(videoDTO);
+        Bundle args = new Bundle();
+        args.putSerializable("dto", videoDTO);
+        littleVideoFragment.setArguments(args);
         return littleVideoFragment;
     }
 
@@ -63,6 +66,9 @@ public class LittleVideoFromVideoPageFragment extends BaseFragment {
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_little_video, container, false);
+        if (getArguments() != null) {
+            mVideoDTO = (VideoDTO) getArguments().getSerializable("dto");
+        }
         initView(view);
         return view;
     }
@@ -177,6 +183,7 @@ public class LittleVideoFromVideoPageFragment extends BaseFragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (mVideoUtils != null) mVideoUtils.onDestroy();
         GSYVideoManager.releaseAllVideos();
     }
 }

@@ -61,18 +61,24 @@ public class MainLiveVideoWithFilterFragment extends BaseFragment implements IGe
     }
 
     /**
-     * The category is set through a setter, not arguments. If it is null, initData neither
-     * requests data nor adds the filter header.
+     * The category is set through a setter and, as JSON, the arguments. If it is null, initData
+     * neither requests data nor adds the filter header.
      */
     public static MainLiveVideoWithFilterFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
         MainLiveVideoWithFilterFragment mainLiveVideoWithFilterFragment = new MainLiveVideoWithFilterFragment();
         mainLiveVideoWithFilterFragment.setChildDictionariesBean(childDictionariesBean);
+        Bundle args = new Bundle();
+        args.putString("category", GsonUtil.getJsonStr(childDictionariesBean));
+        mainLiveVideoWithFilterFragment.setArguments(args);
         return mainLiveVideoWithFilterFragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_video_with_filter, container, false);
+        if (getArguments() != null) {
+            mChildDictionariesBean = GsonUtil.jsonToBean(getArguments().getString("category"), BaseTypeDTO.ChildDictionariesBean.class);
+        }
         mGetShopsPresenter = new PresenterManagerUtil().getShopsPresenter();
         mGetShopsPresenter.registerViewCallBack(this);
         mSmartRefreshLayout = view.findViewById(R.id.base_srl);

@@ -62,12 +62,18 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
     public static MainShopGroupGridFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
         MainShopGroupGridFragment mainShopGroupGridFragment = new MainShopGroupGridFragment();
         mainShopGroupGridFragment.setChildDictionariesBean(childDictionariesBean);
+        Bundle args = new Bundle();
+        args.putString("category", GsonUtil.getJsonStr(childDictionariesBean));
+        mainShopGroupGridFragment.setArguments(args);
         return mainShopGroupGridFragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_video_with_filter, container, false);
+        if (getArguments() != null) {
+            mChildDictionariesBean = GsonUtil.jsonToBean(getArguments().getString("category"), BaseTypeDTO.ChildDictionariesBean.class);
+        }
         PresenterManagerUtil mPresenterManagerUtil = new PresenterManagerUtil();
         mGetShopsPresenter = mPresenterManagerUtil.getProductPresenter();
         mGetShopsPresenter.registerViewCallBack(this);

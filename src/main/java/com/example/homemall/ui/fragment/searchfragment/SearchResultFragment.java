@@ -52,18 +52,24 @@ public class SearchResultFragment extends BaseFragment implements IArticleSearch
     }
 
     /**
-     * The key is kept only in a field, not in the arguments bundle, so an instance recreated by
-     * the framework starts with the "" default.
+     * The key is kept in a field and in the arguments bundle, so an instance recreated by the
+     * framework keeps it.
      */
     public static SearchResultFragment getInstance(String title) {
         SearchResultFragment searchResultFragment = new SearchResultFragment();
         searchResultFragment.setSearchKey(title);
+        Bundle args = new Bundle();
+        args.putString("searchKey", title);
+        searchResultFragment.setArguments(args);
         return searchResultFragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            searchKey = getArguments().getString("searchKey", searchKey);
+        }
         // Registering lets the presenter deliver results to the onSearch callbacks; onDestroy
         // unregisters it again.
         mSearchPresenter = new PresenterManagerUtil().getArticleSearchPresenter();

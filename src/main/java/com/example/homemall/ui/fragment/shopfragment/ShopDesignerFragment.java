@@ -62,12 +62,18 @@ public class ShopDesignerFragment extends BaseFragment implements IGetShopTopPro
     public static ShopDesignerFragment getInstance(String shopId) {
         ShopDesignerFragment shopFragment = new ShopDesignerFragment();
         shopFragment.setShopId(shopId);
+        Bundle args = new Bundle();
+        args.putString("shopId", shopId);
+        shopFragment.setArguments(args);
         return shopFragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.fragment_shop_lists, viewGroup, false);
+        if (getArguments() != null) {
+            shopId = getArguments().getString("shopId", shopId);
+        }
         // The presenter is registered here and unregistered in onDestroy. Result callbacks reach
         // this fragment between those two points.
         mShopTopProductPresenter = new PresenterManagerUtil().getShopTopCasePresenter();

@@ -30,17 +30,24 @@ public class ArtisanDetailPageInfoFragment extends BaseFragment implements Scrol
     }
 
     /**
-     * Content reaches the new instance through a setter, not through the arguments Bundle.
+     * Content reaches the new instance through a setter and the arguments Bundle, so a rebuilt
+     * fragment keeps it.
      */
     public static ArtisanDetailPageInfoFragment getInstance(String artisanContent) {
         ArtisanDetailPageInfoFragment artisanDetailPageInfoFragment = new ArtisanDetailPageInfoFragment();
         artisanDetailPageInfoFragment.setArtisanContent(artisanContent);
+        Bundle args = new Bundle();
+        args.putString("artisanContent", artisanContent);
+        artisanDetailPageInfoFragment.setArguments(args);
         return artisanDetailPageInfoFragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_artisan_detail_info, container, false);
+        if (getArguments() != null) {
+            artisanContent = getArguments().getString("artisanContent", artisanContent);
+        }
         mArtisanInfoTv = view.findViewById(R.id.tv_user_info);
         mScrollView = view.findViewById(R.id.scroll_view);
         return view;

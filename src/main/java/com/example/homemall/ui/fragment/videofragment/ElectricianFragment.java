@@ -62,17 +62,23 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
     }
 
     /**
-     * The category is set on the instance, not in arguments.
+     * The category is set on the instance and, as JSON, in the arguments.
      */
     public static ElectricianFragment getInstance(BaseTypeDTO.ChildDictionariesBean videoPageCategory) {
         ElectricianFragment fragment = new ElectricianFragment();
         fragment.setVideoPageCategory(videoPageCategory);
+        Bundle args = new Bundle();
+        args.putString("category", GsonUtil.getJsonStr(videoPageCategory));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            videoPageCategory = GsonUtil.jsonToBean(getArguments().getString("category"), BaseTypeDTO.ChildDictionariesBean.class);
+        }
         mVideoByTypePresenter = new PresenterManagerUtil().getVideoByTypePresenter();
         mVideoByTypePresenter.registerViewCallBack(this);
         mSmartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.base_srl);

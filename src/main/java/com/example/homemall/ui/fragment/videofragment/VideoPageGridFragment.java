@@ -58,12 +58,15 @@ public class VideoPageGridFragment extends BaseFragment implements IGetVideoByTy
     }
 
     /**
-     * The category is held only in a field, not in the arguments Bundle, so a fragment the system
-     * rebuilds has it null.
+     * The category is held in a field and, as JSON, in the arguments Bundle, so a fragment the
+     * system rebuilds keeps it.
      */
     public static VideoPageGridFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
         VideoPageGridFragment videoPageGridFragment = new VideoPageGridFragment();
         videoPageGridFragment.setVideoPageCategory(childDictionariesBean);
+        Bundle args = new Bundle();
+        args.putString("category", GsonUtil.getJsonStr(childDictionariesBean));
+        videoPageGridFragment.setArguments(args);
         return videoPageGridFragment;
     }
 
@@ -71,6 +74,9 @@ public class VideoPageGridFragment extends BaseFragment implements IGetVideoByTy
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            videoPageCategory = GsonUtil.jsonToBean(getArguments().getString("category"), BaseTypeDTO.ChildDictionariesBean.class);
+        }
         PresenterManagerUtil presenterManagerUtil = new PresenterManagerUtil();
         mVideoByTypePresenter = presenterManagerUtil.getVideoByTypePresenter();
         mVideoByTypePresenter.registerViewCallBack(this);

@@ -77,12 +77,15 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
     }
 
     /**
-     * The category lives only in a field, not in the arguments Bundle, so a system-rebuilt
-     * fragment has it null.
+     * The category lives in a field and, as JSON, in the arguments Bundle, so a system-rebuilt
+     * fragment keeps it.
      */
     public static VideoPageLinearFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
         VideoPageLinearFragment videoPageSecondFragment = new VideoPageLinearFragment();
         videoPageSecondFragment.setVideoPageCategory(childDictionariesBean);
+        Bundle args = new Bundle();
+        args.putString("category", GsonUtil.getJsonStr(childDictionariesBean));
+        videoPageSecondFragment.setArguments(args);
         return videoPageSecondFragment;
     }
 
@@ -90,6 +93,9 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            videoPageCategory = GsonUtil.jsonToBean(getArguments().getString("category"), BaseTypeDTO.ChildDictionariesBean.class);
+        }
         mPresenterManagerUtil = new PresenterManagerUtil();
         mVideoByTypePresenter = mPresenterManagerUtil.getVideoByTypePresenter();
         mVideoByTypePresenter.registerViewCallBack(this);
