@@ -53,6 +53,8 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
     private int emptyImg = 0;
     private int errorImg = 0;
     Dialog progressDialog=null;
+    private View.OnClickListener onEmptyClickListener;
+    private View.OnClickListener onErrorClickListener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -177,6 +179,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
         if (emptyView == null) {
             emptyView = initEmptyView();
             if (emptyView == null) return;
+            if (onEmptyClickListener != null) emptyView.setOnClickListener(onEmptyClickListener);
             if (getStatusRootView() != null)
                 getStatusRootView().addView(emptyView);
         } else {
@@ -195,7 +198,8 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
 
     @Override
     public void setOnEmptyClickListener(View.OnClickListener onClickListener) {
-        // This has no effect until showEmptyView has created the empty view.
+        // Kept, so an empty view that showEmptyView creates later gets it too.
+        onEmptyClickListener = onClickListener;
         if (emptyView != null) {
             emptyView.setOnClickListener(onClickListener);
         }
@@ -228,6 +232,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
         if (errorView == null) {
             errorView = initErrorView();
             if (errorView == null) return;
+            if (onErrorClickListener != null) errorView.setOnClickListener(onErrorClickListener);
             if (getStatusRootView() != null)
                 getStatusRootView().addView(errorView);
         } else {
@@ -308,6 +313,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
 
     @Override
     public void setOnErrorClickListener(View.OnClickListener onClickListener) {
+        onErrorClickListener = onClickListener;
         if (errorView != null) {
             errorView.setOnClickListener(onClickListener);
         }

@@ -182,6 +182,7 @@ public class CommonActivity extends PortraitActivity {
         try {
             if (oMsg != null && context instanceof Activity) {
 
+                hideLoadingDialog();
                 mProgressDialog = AppHttpApi.getInstance().showProgressDialog(context, oMsg, timeout);
 
                 Activity activity = (Activity) context;

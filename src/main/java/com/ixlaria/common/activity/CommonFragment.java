@@ -50,6 +50,7 @@ public abstract class CommonFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
     }
 
@@ -71,6 +72,7 @@ public abstract class CommonFragment extends BaseFragment {
     public void showLoadingDialog(Context context, String oMsg, long timeout) {
         try {
             if (oMsg != null && context instanceof Activity) {
+                hideLoadingDialog();
                 mProgressDialog = AppHttpApi.getInstance().showProgressDialog(context, oMsg, timeout);
                 Activity activity = (Activity) context;
                 if (activity != null && !activity.isFinishing() && mProgressDialog != null) {

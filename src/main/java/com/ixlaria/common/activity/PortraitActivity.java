@@ -32,6 +32,7 @@ public class PortraitActivity extends AppCompatActivity implements ILoadingView,
     private View emptyView;
     private View.OnClickListener onEmptyClickListener;
     private View errorView;
+    private View.OnClickListener onErrorClickListener;
     private final List<Dialog> dialogs = new ArrayList<>();
 
     @Override
@@ -186,6 +187,7 @@ public class PortraitActivity extends AppCompatActivity implements ILoadingView,
 
     @Override
     public void setOnErrorClickListener(View.OnClickListener onErrorClickListener) {
+        this.onErrorClickListener = onErrorClickListener;
         if (errorView != null) {
             errorView.setOnClickListener(onErrorClickListener);
         }
@@ -194,6 +196,9 @@ public class PortraitActivity extends AppCompatActivity implements ILoadingView,
     @Override
     public void showErrorView() {
         errorView = showOverlay(errorView, errorView == null ? initErrorView() : errorView);
+        if (errorView != null && onErrorClickListener != null) {
+            errorView.setOnClickListener(onErrorClickListener);
+        }
         hideLoadingView();
         hideEmptyView();
     }

@@ -216,6 +216,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean.Car
                 return;
             }
 
+            hideLoadingDialog();
             // The dialog is created before the finishing check, so mProgressDialog may hold an
             // unshown dialog, which hideLoadingDialog still dismisses.
             mProgressDialog = AppHttpApi.getInstance().showProgressDialog(context, msg, 10000L);

@@ -183,7 +183,7 @@ public class ArtisanInfoDTO {
                     ", userImgUrl='" + userImgUrl + '\'' +
                     ", userName='" + userName + '\'' +
                     ", userState='" + userState + '\'' +
-                    ", userPassword='" + userPassword + '\'' +
+                    ", userPassword='****'" +
                     ", userMsgAppAcc='" + userMsgAppAcc + '\'' +
                     '}';
         }

@@ -96,7 +96,7 @@ public class MainShopGroupsDTO {
                     "shopId='" + shopId + '\'' +
                     ", shopAgentId='" + shopAgentId + '\'' +
                     ", shopAccount='" + shopAccount + '\'' +
-                    ", shopPassword='" + shopPassword + '\'' +
+                    ", shopPassword='****'" +
                     ", shopImage='" + shopImage + '\'' +
                     ", shopHomeImages='" + shopHomeImages + '\'' +
                     ", shopHomePage='" + shopHomePage + '\'' +
