@@ -177,14 +177,14 @@ public class AllCategoryActivity extends CommonActivity {
         /**
          * 拖动ViewHolder，另一个ViewHolder移动的位置处理
          * @param recyclerView
-         * @param viewHolder1
-         * @param viewHolder2
+         * @param viewHolder
+         * @param target
          * @return
          */
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder1, RecyclerView.ViewHolder viewHolder2) {
-            int fromPosition = viewHolder1.getAdapterPosition();//得到拖动ViewHolder的position
-            int toPosition = viewHolder2.getAdapterPosition();//得到目标ViewHolder的position
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
+            int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
             // Stepping one swap at a time keeps the order of the items in between, e.g. [A,B,C,D]
             // with B dragged from 1 to 3 becomes [A,C,D,B].
             if (fromPosition < toPosition) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IArticleCollectPresenter;
 import com.example.homemall.presenter.IAttentionOrNotPresenter;
 import com.example.homemall.presenter.ICommentArticlePresenter;
@@ -79,7 +80,7 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
     private EditText mEtvComment;
     private TextView mTvPublishComment;
 
-    private boolean mOrNotMePraise = false;
+    private boolean mAuthorFollowed = false;
     private boolean mArticleCollectOrNot = false;
     private IAttentionOrNotPresenter mAttentionOrNotPresenter;
     private IArticleCollectPresenter mArticleCollectPresenter;
@@ -144,8 +145,7 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
 
     @Override
     public void setStatusBarBg() {
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarColor(R.color.white)
+        ImmersionBar.with(this).statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
                 .init();
@@ -280,7 +280,7 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
                     case R.id.tv_second_comments :
                         // This opens the nested reply dialog. When a reply there succeeds, the row
                         // at the position captured here is replaced with the returned record.
-                        EvaluatesListDTO.RecordsBean item = (EvaluatesListDTO.RecordsBean) mCommentsAdapter.getData().get(position);
+                        EvaluatesListDTO.RecordsBean item = mCommentsAdapter.getData().get(position);
                         mInnerEvaluateDialog = new CustomInnerEvaluateDialog(mCommonActivity);
                         mInnerEvaluateDialog.setData(item,mArticleCollectOrNot);
                         mInnerEvaluateDialog.setOnCollectClickListener(new CustomInnerEvaluateDialog.OnCollectClickListener() {
@@ -388,17 +388,17 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
             });
             // Only the value 1 means the author is followed; the button then offers "取关".
             if (articleInfoDTO.getIsEnableByFollow() == 1) {
-                mOrNotMePraise = true;
+                mAuthorFollowed = true;
                 mTvAttention.setText("取关");
             } else {
-                mOrNotMePraise = false;
+                mAuthorFollowed = false;
                 mTvAttention.setText("关注");
             }
 
             mTvAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOrNotMePraise) {
+                    if (mAuthorFollowed) {
                         showLoadingDialog(mCommonActivity, "取消关注用户~");
                     } else {
                         showLoadingDialog(mCommonActivity, "正在关注用户~");
@@ -484,8 +484,8 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
         hideLoadingDialog();
         // The flag is flipped locally rather than read from attentionOrNot. It stays in step with
         // the server only if each click produces exactly one success callback.
-        mOrNotMePraise = !mOrNotMePraise;
-        if (mOrNotMePraise) {
+        mAuthorFollowed = !mAuthorFollowed;
+        if (mAuthorFollowed) {
             showToast("成功关注该用户~");
             mTvAttention.setText("取关");
         } else {
@@ -541,11 +541,11 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
 
     /**
      * 评论文章成功
-     * @param commentId
+     * @param comment
      * @param userRsp
      */
     @Override
-    public void onCommentSuccess(Object commentId, JsonObject userRsp) {
+    public void onCommentSuccess(Object comment, JsonObject userRsp) {
         mEtvComment.getText().clear();
         mEtvComment.clearFocus();
         mEtvComment.setHint("");
@@ -554,7 +554,7 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
         // A new top-level comment is parsed from the response and inserted at row 0. A reply
         // instead bumps the reply count of the row at mItemPosition, with no reload.
         if (mItemComment == null){
-            EvaluatesListDTO.RecordsBean recordsBean = GsonUtil.jsonToBean(commentId.toString(), EvaluatesListDTO.RecordsBean.class);
+            EvaluatesListDTO.RecordsBean recordsBean = GsonUtil.jsonToBean(comment.toString(), EvaluatesListDTO.RecordsBean.class);
             mCommentsAdapter.addData(0,recordsBean);
             // 滑动到指定位置
             mArticleCommentsListView.scrollToPosition(0);
@@ -610,7 +610,7 @@ public class ArticleDetailActivity extends CommonActivity implements IAttentionO
                     } else {
                         mCommentsAdapter.setNewData(listComments);
                     }
-                    if (listComments.size() < 10) {
+                    if (listComments.size() < Constant.PAGE_SIZE) {
                         mCommentsAdapter.loadMoreEnd();
                     } else {
                         page = page + 1;

@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.activity.dto.ArtisanInfoDTO;
 import com.example.homemall.ui.activity.dto.BaseRequestResultDTO;
 import com.example.homemall.ui.activity.params.CollectArtisanParams;
@@ -182,7 +183,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
                 BaseRequestResultDTO result = GsonUtil.jsonToBean(jsonObject.toString(), BaseRequestResultDTO.class);
                 // Status 440 sends the user to the login page. Because mDto stays null, onResume
                 // requests the data again on return. Any other failure shows the server message.
-                if (result.getStatus() == 440) {
+                if (result.getStatus() == Constant.STATUS_440) {
                     startActivity(new Intent(mCommonActivity, LoginActivity.class));
                 } else {
                     ToastUtils.toast(result.getMessage());
@@ -262,7 +263,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
                     // Case 0 opens the manual map picker and case 2 relocates. Both need location
                     // permission, and both send the user to the app settings page if it is denied.
                     case 0:
-                        AndPermission.with((Context) mCommonContext)
+                        AndPermission.with(mCommonContext)
                                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                                 .onGranted(new Action() {
                                     @Override
@@ -288,7 +289,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
                         }
                         break;
                     case 2://回到定位
-                        AndPermission.with((Context) mCommonContext)
+                        AndPermission.with(mCommonContext)
                                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                                 .onGranted(new Action() {
                                     @Override
@@ -356,7 +357,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
         super.onActivityResult(requestCode, resultCode, data);
         // Only the map picker's reply is handled: request code 1 with result code 2. Both the
         // shown text and the address code are replaced.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == Constant.REQUEST_ADDRESS && resultCode == Constant.RESULT_ADDRESS) {
             mResultAddress = data.getStringExtra("select_address");//手动选择的地址
             mResultAddressCode = data.getStringExtra("select_code");
             mTvPosition.setText(mResultAddress);
@@ -406,7 +407,7 @@ public class ArtisanDetailInfoActivity extends CommonActivity implements AMapLoc
             public boolean onFail(JsonObject responseString) {
                 Log.i(TAG, "onFail: ===========" + responseString.toString());
                 BaseRequestResultDTO result = GsonUtil.jsonToBean(responseString.toString(), BaseRequestResultDTO.class);
-                if (result.getStatus() == 440) {
+                if (result.getStatus() == Constant.STATUS_440) {
                     startActivity(new Intent(mCommonActivity, LoginActivity.class));
                 } else {
                     ToastUtils.toast(result.getMessage());

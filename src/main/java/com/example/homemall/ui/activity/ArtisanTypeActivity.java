@@ -10,6 +10,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetCategoryByTypePresenter;
 import com.example.homemall.ui.activity.adapter.ArtisanTypeAdapter;
 import com.example.homemall.ui.fragment.artisanfragement.dto.ArtisanCategoryTypeDTO;
@@ -39,7 +40,7 @@ public class ArtisanTypeActivity extends CommonActivity implements IGetCategoryB
         }
         // Callers receive the choice in onActivityResult with request code 3, result code 4 and
         // the extra "select_type".
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, Constant.REQUEST_TYPE);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class ArtisanTypeActivity extends CommonActivity implements IGetCategoryB
                 if (!TextUtils.isEmpty(name)) {
                     Intent intent = new Intent();
                     intent.putExtra("select_type", name);
-                    setResult(4, intent);
+                    setResult(Constant.RESULT_TYPE, intent);
                     finish();
                 }
             }

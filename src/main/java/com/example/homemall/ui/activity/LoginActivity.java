@@ -1,6 +1,5 @@
 package com.example.homemall.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -157,12 +156,12 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
     public void switchToRegister(View view) {
         // Register mode: the login tab label drops to 15sp grey and the register label rises to
         // 21sp black; switchToLogin reverses this.
-        TextView loginEmailHint = (TextView) findViewById(R.id.switch_login);
-        loginEmailHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        loginEmailHint.setTextColor(0xff999999);
-        TextView emailRegister = (TextView) findViewById(R.id.login_enrol);
-        emailRegister.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-        emailRegister.setTextColor(0xff000000);
+        TextView loginTab = (TextView) findViewById(R.id.switch_login);
+        loginTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        loginTab.setTextColor(0xff999999);
+        TextView registerTab = (TextView) findViewById(R.id.login_enrol);
+        registerTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+        registerTab.setTextColor(0xff000000);
         findViewById(R.id.layout_register).setVisibility(View.VISIBLE);
         findViewById(R.id.login_register).setVisibility(View.VISIBLE);
         findViewById(R.id.layout_login).setVisibility(View.GONE);
@@ -175,12 +174,12 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
      * @param view
      */
     public void switchToLogin(View view) {
-        TextView emailRegister = (TextView) findViewById(R.id.switch_login);
-        emailRegister.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-        emailRegister.setTextColor(0xff000000);
-        TextView emailRegisterHint = (TextView) findViewById(R.id.login_enrol);
-        emailRegisterHint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        emailRegisterHint.setTextColor(0xff999999);
+        TextView loginTab = (TextView) findViewById(R.id.switch_login);
+        loginTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+        loginTab.setTextColor(0xff000000);
+        TextView registerTab = (TextView) findViewById(R.id.login_enrol);
+        registerTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        registerTab.setTextColor(0xff999999);
         findViewById(R.id.layout_register).setVisibility(View.GONE);
         findViewById(R.id.login_register).setVisibility(View.GONE);
         findViewById(R.id.layout_login).setVisibility(View.VISIBLE);
@@ -248,7 +247,7 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
         LoginApi.register(this, username, password, validateCode, new AppHttpResultHandler() {
             @Override
             public void onSuccess(Object s, JsonObject jsonObject) {
-                ToastUtils.show((Context) mCommonContext,"注册成功");
+                ToastUtils.show(mCommonContext,"注册成功");
                 // On success all three fields are cleared and the keyboard is hidden; the screen
                 // stays open.
                 passwordEditText.setText("");
@@ -259,13 +258,13 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
 
             @Override
             public boolean onFail(JsonObject response) {
-                ToastUtils.show((Context) mCommonContext,"注冊失败");
+                ToastUtils.show(mCommonContext,"注冊失败");
                 return super.onFail(response);
             }
 
             @Override
             public boolean onSysFail(JsonObject response) {
-                ToastUtils.show((Context) mCommonContext,"注冊失败");
+                ToastUtils.show(mCommonContext,"注冊失败");
                 return super.onSysFail(response);
             }
         });
@@ -391,13 +390,13 @@ public class LoginActivity extends CommonActivity implements ILoginCallBack, IGe
      * 登录
      */
     public void appLogin(String token) {
-        String mCreateURL = CommonConfig.getUrl("/userInfo/app_login/shan_yan");
+        String url = CommonConfig.getUrl("/userInfo/app_login/shan_yan");
         //参数
         AppLoginParams appLoginParams = new AppLoginParams();
         appLoginParams.setCode(token);
         appLoginParams.setAppStatu(1);
         Log.i(TAG, "appLogin: ------");
-        AppHttpUtils.postJson(this, mCreateURL, appLoginParams, new AppHttpResultHandler<Object>() {
+        AppHttpUtils.postJson(this, url, appLoginParams, new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object bean, JsonObject response) {
                 super.onSuccess(bean, response);

@@ -133,22 +133,22 @@ public class LoginByCodeActivity extends CommonActivity implements IGetUserInfoC
                 super.onSuccess(t, response);
                 Log.i("验证码登录", "onSuccess: --------");
                 ToastUtils.show(mCommonActivity, "登录成功");
-                LoginResultDTO renew = GsonUtil.jsonToBean(response, LoginResultDTO.class);
+                LoginResultDTO loginResult = GsonUtil.jsonToBean(response, LoginResultDTO.class);
                 // Nothing is stored, posted or fetched unless both the result and its token are
                 // present.
-                if (renew.getResult() != null) {
-                    if (renew.getResult().getToken() != null) {
+                if (loginResult.getResult() != null) {
+                    if (loginResult.getResult().getToken() != null) {
                         LoginEvent event = new LoginEvent();
                         event.setLogin(true);
                         // Set before getUserInfo() so a later onEmpty() stays silent.
                         mIsLoginSuccess = true;
-                        LoginResultDTO.ResultBean result = renew.getResult();
+                        LoginResultDTO.ResultBean result = loginResult.getResult();
                         String requestCookie;
                         // The stored value is tokenHead, a space, then token: head "X" and token
                         // "abc" give "X abc". With a null t an empty string is saved, replacing
                         // any earlier value.
                         if (t != null) {
-                            result = renew.getResult();
+                            result = loginResult.getResult();
                             // 添加请求头
                             requestCookie = result.getTokenHead() + " " + result.getToken();
                         } else {
@@ -185,9 +185,9 @@ public class LoginByCodeActivity extends CommonActivity implements IGetUserInfoC
      * so Back does not return to the login screen.
      */
     @Override
-    public void getInfoSuccess(LoginInfoDTO LoginInfoDTO) {
+    public void getInfoSuccess(LoginInfoDTO loginInfoDTO) {
         // 初始化会话信息
-        AppSessionUtils.getInstance().initSession(this, LoginInfoDTO.getResult());
+        AppSessionUtils.getInstance().initSession(this, loginInfoDTO.getResult());
         SystemUtils.hideSoftInput(this, 0);
         // 结束获取信息的进度条
         hideLoadingDialog();

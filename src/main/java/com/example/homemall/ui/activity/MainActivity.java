@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.qqtheme.framework.picker.AddressPicker;
 
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.fragment.artisanfragement.ArtisanFragment;
 import com.example.homemall.ui.fragment.decoratefragment.DecorateFragment;
 import com.example.homemall.ui.fragment.mainfragment.MainFragment;
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity {
      */
     private int currentTabIndex;
     private DrawerLayout mDrawerLayoutOpenClose;
-    private TextView mCitySelect, mTvgPush, mTvSearch, mTitle;
+    private TextView mTvScan, mTvgPush, mTvSearch, mTitle;
     private LinearLayout[] mTabs;
     private ImmersionBar mImmersionBar;
     private View mTitleSearchBar;
@@ -213,9 +214,9 @@ public class MainActivity extends BaseActivity {
         for (AddressPicker.Province Province : data) {
             cities.add(Province.getAreaName());
         }
-        // Despite its name, this view opens the QR scanner once camera permission is granted. On
-        // denial it opens the app's system settings page.
-        mCitySelect.setOnClickListener(new View.OnClickListener() {
+        // Despite its layout id (txt_city_select), this view opens the QR scanner once camera
+        // permission is granted. On denial it opens the app's system settings page.
+        mTvScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AndPermission.with(mActivity)
@@ -288,7 +289,7 @@ public class MainActivity extends BaseActivity {
         mTabs[4] = (LinearLayout) findViewById(R.id.btn_mine);
         mTabs[0].setSelected(true);
 
-        mCitySelect = (TextView) findViewById(R.id.txt_city_select);
+        mTvScan = (TextView) findViewById(R.id.txt_city_select);
         mTvgPush = (TextView) findViewById(R.id.tv_push);
         mTvSearch = (TextView) findViewById(R.id.tv_search);
         mTitle = (TextView) findViewById(R.id.text_title);
@@ -319,8 +320,8 @@ public class MainActivity extends BaseActivity {
                 if (System.currentTimeMillis() - scrollToTopTime > 300) {
                     scrollToTopTime = System.currentTimeMillis();
                 } else {
-                    LinearLayout affirmBtn = (LinearLayout) view;
-                    doScaleAnimation(affirmBtn.getChildAt(0));
+                    LinearLayout tab = (LinearLayout) view;
+                    doScaleAnimation(tab.getChildAt(0));
                     EventBus.getDefault().postSticky("scroll_to_top");
                 }
                 break;
@@ -329,8 +330,8 @@ public class MainActivity extends BaseActivity {
                 if (System.currentTimeMillis() - scrollToTopTime > 300) {
                     scrollToTopTime = System.currentTimeMillis();
                 } else {
-                    LinearLayout affirmBtn = (LinearLayout) view;
-                    doScaleAnimation(affirmBtn.getChildAt(0));
+                    LinearLayout tab = (LinearLayout) view;
+                    doScaleAnimation(tab.getChildAt(0));
                     EventBus.getDefault().postSticky("scroll_to_top");
                 }
                 break;
@@ -339,8 +340,8 @@ public class MainActivity extends BaseActivity {
                 if (System.currentTimeMillis() - scrollToTopTime > 300) {
                     scrollToTopTime = System.currentTimeMillis();
                 } else {
-                    LinearLayout affirmBtn = (LinearLayout) view;
-                    doScaleAnimation(affirmBtn.getChildAt(0));
+                    LinearLayout tab = (LinearLayout) view;
+                    doScaleAnimation(tab.getChildAt(0));
                     EventBus.getDefault().postSticky("scroll_to_top");
                 }
                 break;
@@ -456,10 +457,10 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 with result 2 carries an address and code; request 3 with result 4 carries a
         // type. data is read without a null check in both cases.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == Constant.REQUEST_ADDRESS && resultCode == Constant.RESULT_ADDRESS) {
             setResultAddress(data.getStringExtra("select_address"));
             setResultAddressCode(data.getStringExtra("select_code"));
-        } else if (requestCode == 3 && resultCode == 4) {
+        } else if (requestCode == Constant.REQUEST_TYPE && resultCode == Constant.RESULT_TYPE) {
             setType(data.getStringExtra("select_type"));
         }
     }

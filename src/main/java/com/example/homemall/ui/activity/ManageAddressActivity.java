@@ -92,8 +92,7 @@ public class ManageAddressActivity extends CommonActivity {
 
 		// The mode is read back from the button label set in onCreate. Any change to the "修改地址"
 		// text must be made in both places.
-		String s = mButton.getText().toString();
-		if (s.equals("修改地址")) {
+		if (mButton.getText().toString().equals("修改地址")) {
 			ToastUtils.toast("修改地址");
 		} else {
 			ToastUtils.toast("保存地址");

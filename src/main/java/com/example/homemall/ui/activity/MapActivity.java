@@ -32,6 +32,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.activity.adapter.AddressListsAdapter;
 import com.example.homemall.utils.DialogUtil;
 import com.ixlaria.common.activity.CommonActivity;
@@ -77,7 +78,7 @@ public class MapActivity extends CommonActivity implements AMap.OnMapLoadedListe
 		if (!(mCommonActivity instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		mCommonActivity.startActivityForResult(intent, 1);
+		mCommonActivity.startActivityForResult(intent, Constant.REQUEST_ADDRESS);
 	}
 
 	@Override
@@ -321,7 +322,7 @@ public class MapActivity extends CommonActivity implements AMap.OnMapLoadedListe
 						Intent intent = new Intent();
 						intent.putExtra("select_address", area);
 						intent.putExtra("select_code", addressCode);
-						setResult(2, intent);
+						setResult(Constant.RESULT_ADDRESS, intent);
 						finish();
 					}
 				});
@@ -334,7 +335,7 @@ public class MapActivity extends CommonActivity implements AMap.OnMapLoadedListe
 				intent.putExtra("select_address", mTvAddress.getText().toString().trim());
 				// mAoiCode stays null until a reverse geocode has succeeded.
 				intent.putExtra("select_code", mAoiCode);
-				setResult(2, intent);
+				setResult(Constant.RESULT_ADDRESS, intent);
 				finish();
 			}
 		});

@@ -153,16 +153,16 @@ public class PublishArticleActivity extends CommonActivity {
                                     }
 
                                     @Override
-                                    public void successVideo(String videoUrl) {
+                                    public void successVideo(String picUrl) {
                                         hideLoadingDialog();
                                         // Each uploaded file adds one URL. With 3 pictures picked,
                                         // the post is sent on the third success only.
-                                        finalPicListUrls.add(videoUrl);
+                                        finalPicListUrls.add(picUrl);
                                         // publish once every selected picture has been uploaded
                                         if (finalPicListUrls!=null && finalPicListUrls.size()==picListResult.size()){
                                             publishPictures(finalPicListUrls,picListTitle,picListDetail);
                                         }
-                                        Log.d("uploadPic", "successPic: " + videoUrl);
+                                        Log.d("uploadPic", "successPic: " + picUrl);
                                     }
 
                                     @Override

@@ -68,8 +68,7 @@ public class SearchActivity extends CommonActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Whitespace-only input counts as no input, so the button keeps the cancel label.
-                boolean hasInput = hasInput(s.toString());
-                if (hasInput) {
+                if (hasInput(s.toString())) {
                     // cancelOrSearch compares against these exact labels, so the two places must
                     // stay in sync.
                     mBtnCancelSearch.setText("搜索");

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetUserInfoPresenter;
 import com.example.homemall.ui.activity.dto.LoginInfoDTO;
 import com.example.homemall.ui.activity.params.SettingUserInfoParams;
@@ -115,7 +116,7 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
         mRlUserHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AvaratPickUtils.AvatarPick(SettingUserInfoActivity.this, MimeType.ofImage(), 1, 1, 0);
+                AvaratPickUtils.AvatarPick(SettingUserInfoActivity.this, MimeType.ofImage(), 1, 1, Constant.REQUEST_CODE_PHOTO);
             }
         });
         mRlUserName.setOnClickListener(new View.OnClickListener() {
@@ -135,8 +136,7 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
 
 
     private void setUserInfo(String finalUserName) {
-        int i = new Random().nextInt(9999);
-        String randomNum = String.valueOf(i);
+        String randomNum = String.valueOf(new Random().nextInt(9999));
         Log.d("randomNum", "setUserInfo: " + randomNum);
         // The object name is epoch millis followed by a random 0–9998 that is not zero-padded. For
         // example, 1234567890123 and 42 give "123456789012342.jpg".
@@ -188,7 +188,7 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
                 }
 
                 @Override
-                public void inProgress(long progress, long zong) {
+                public void inProgress(long progress, long totalSize) {
 
                 }
             }, imageName + ".jpg", mLocalPath);
@@ -360,7 +360,7 @@ public class SettingUserInfoActivity extends CommonActivity implements IGetUserI
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 0 is the request code passed to AvaratPickUtils.AvatarPick
-        if (requestCode == 0) {
+        if (requestCode == Constant.REQUEST_CODE_PHOTO) {
             List<MediaEntity> data = Phoenix.result(intent);
             // An empty or null result, such as from a cancelled pick, leaves the previous path and
             // avatar as they were. Only the first item is used.

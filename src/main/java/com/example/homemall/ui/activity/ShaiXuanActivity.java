@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.activity.adapter.ContactAdapter;
 import com.example.homemall.ui.custom.aToZ.LetterView;
 import com.example.homemall.utils.ToastUtils;
@@ -51,7 +52,7 @@ public class ShaiXuanActivity extends CommonActivity {
         args.putInt("intentFrom", intentFrom);
         intent.putExtras(args);
         // The caller gets the reply under request code 5.
-        activity.startActivityForResult(intent, 5);
+        activity.startActivityForResult(intent, Constant.REQUEST_SHAI_XUAN);
     }
 
     private String[] contactNames = new String[0];
@@ -110,7 +111,7 @@ public class ShaiXuanActivity extends CommonActivity {
                 // result is set and the caller gets RESULT_CANCELED.
                 if (mIntentFrom == 1){
                     intent.putExtra("select_shai_xuan", str);
-                    setResult(6,intent);
+                    setResult(Constant.RESULT_SHAI_XUAN,intent);
                 }
 
                 finish();
@@ -170,9 +171,9 @@ public class ShaiXuanActivity extends CommonActivity {
 
                         // The selected letter follows the index header of child 0, the topmost
                         // attached row, not child i.
-                        TextView viewById = contactList.getChildAt(0).findViewById(R.id.character);
-                        if (viewById != null){
-                            String text = viewById.getText().toString();
+                        TextView characterView = contactList.getChildAt(0).findViewById(R.id.character);
+                        if (characterView != null){
+                            String text = characterView.getText().toString();
                             // There is no break, so the last matching index entry wins. Text
                             // matching no entry leaves the current selection as it is.
                             for (int j = 0; j < LetterView.INDEX_STRING.length; j++) {

@@ -227,16 +227,16 @@ public class ShopActivity extends CommonActivity implements IGetShopTopProductCa
         AppHttpUtils.getJson(mCommonContext, CommonConfig.getMallUrl("shop/get/user/"+ shopId ), new AppHttpResultHandler<Object>(){
             @Override
             public void onSuccess(Object objResult, JsonObject result) {
-                MainShopGroupsDTO.RecordsBean carouselDTO = GsonUtil.jsonToBean(objResult.toString(), MainShopGroupsDTO.RecordsBean.class); //将json ==>object
-                if(carouselDTO != null){
-                    shopName = carouselDTO.getShopName();
+                MainShopGroupsDTO.RecordsBean shopDTO = GsonUtil.jsonToBean(objResult.toString(), MainShopGroupsDTO.RecordsBean.class); //将json ==>object
+                if(shopDTO != null){
+                    shopName = shopDTO.getShopName();
                     // The title falls back to the placeholder when the shop name is null or empty.
                     setCenterTitle(shopName != null && shopName.length() > 0 ? shopName: "店铺名称");
                 }
-                if(carouselDTO != null && carouselDTO.getShopHomeImages() != null){
+                if(shopDTO != null && shopDTO.getShopHomeImages() != null){
                     // shopHomeImages is a comma separated list of picture URLs, and each entry
                     // becomes one banner page. An input with no comma gives a single page.
-                    String[] banners = carouselDTO.getShopHomeImages().split(",");
+                    String[] banners = shopDTO.getShopHomeImages().split(",");
                     mPicLists = new ArrayList<>();
                     for(String s : banners){
                         CarouselDetailDTO carouselDetailDTO = new CarouselDetailDTO();
@@ -286,84 +286,64 @@ public class ShopActivity extends CommonActivity implements IGetShopTopProductCa
         String[] tabs = {"推荐","分类1","分类2","分类3","分类4"};
         // 设计
         if ("设计".equals(type)) {
-            String[] s = {"中式装修风格","地中海装修风格","欧式装修风格","美式装修风格","北欧装修风格","现代简约装修风格","后现代装修风格"};
-            tabs = s;
+            tabs = new String[]{"中式装修风格","地中海装修风格","欧式装修风格","美式装修风格","北欧装修风格","现代简约装修风格","后现代装修风格"};
         }else if("瓷砖".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "全瓷砖","抛光砖","抛釉砖","半瓷砖","微晶石瓷砖","通体大理石瓷砖","水泥砖","文化砖","瓷木砖"};
-            tabs = s;
         }else if("橱柜".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "实木板","刨花板","密度板","防潮板"};
-            tabs = s;
         }else if("窗帘".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "遮光式窗帘","减光式窗帘","滤光式窗帘","百叶窗","卷帘","布艺窗帘"};
-            tabs = s;
         }else if("大理石".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "白云石","镁橄榄石","方解石"};
-            tabs = s;
         }else if("灯饰".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "桌台灯","壁灯","吸顶灯","室内装饰灯","灯管","灯泡","落地灯","吊灯","射灯","筒灯","蜡烛灯","玉米灯泡","面板灯"};
-            tabs = s;
         }else if("地暖".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "水地暖","电地暖","碳纤维地暖","干式地暖模块","湿式地暖","电热膜","快地暖","远红外线","碳晶地暖","超薄地暖"};
-            tabs = s;
         }else if("电器".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "家用冰箱","冷饮机","房间空调器","电扇","换气扇","冷热风器","空气去湿器","洗衣机","干衣机","电熨斗","吸尘器","地板打蜡机","电灶","微波炉","电磁灶","电烤箱","电饭锅","洗碟机","电热水器","食物加工机","电热毯","电热被","水热毯","电热服","空间加热器"};
-            tabs = s;
         }else if("吊顶".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "平面式吊顶","凹凸式吊顶","悬吊式吊顶","玻璃式吊顶","井格式吊顶"};
-            tabs = s;
         }else if("防水涂料".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "防水卷材","密封防水材料","防水混凝土","防水砂浆","金属板","瓦片","憎水剂","粉末状材料"};
-            tabs = s;
         }else if("家具".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "床","床头柜","化妆台","妆凳","衣柜","床尾凳","穿衣镜"};
-            tabs = s;
         }else if("静音材料".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "聚酯","金属","三聚氰胺","生态木制","矿物类","陶瓷","植物纤维","布艺","羊毛","硅酸钙"};
-            tabs = s;
         }else if("楼梯".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "木制楼梯","大理石楼梯","铁制楼梯","玻璃楼梯"};
-            tabs = s;
         }else if("木地板".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "平口实木地板","企口实木地板","拼方","拼花实木地板","竖木地板","指接地板","集成地板（拼接地板）"};
-            tabs = s;
         }else if("木门".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "原木门","实木门","实木复合门","模压木门"};
-            tabs = s;
         }else if("墙板".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "石膏墙板","硅酸钙板墙板","轻质隔墙板"};
-            tabs = s;
         }else if("软装".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "灯具","家具花艺","布艺","地摊","工艺品","墙饰和床品"};
-            tabs = s;
         }else if("水电".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "镀锌铁管","不锈钢管","不锈钢复合管","PP-B"};
-            tabs = s;
         }else if("卫浴".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "坐便器","面盆","浴室柜","水龙头","浴缸","干手器","淋浴房","花洒","卫浴五金"};
-            tabs = s;
         }else if("衣柜".equals(type)){
-            String[] s = {
+            tabs = new String[]{
                     "嵌入式衣柜","开放式衣柜","入墙式衣柜","推拉门衣柜","平开门衣柜"};
-            tabs = s;
         }
 
         for(String titleName : tabs){
@@ -425,9 +405,9 @@ public class ShopActivity extends CommonActivity implements IGetShopTopProductCa
         // footer is set, its layout is made wrap-width and full-height so it fits the horizontal
         // list.
         if (records.size() >= 5) {
-            View inflate = LayoutInflater.from(mCommonContext).inflate(R.layout.item_shop_top_rcv_bottom_view, mRcvProduct, false);
-            mShopTopAdapter.setFooterView(inflate);
-            inflate.setOnClickListener(new View.OnClickListener() {
+            View footer = LayoutInflater.from(mCommonContext).inflate(R.layout.item_shop_top_rcv_bottom_view, mRcvProduct, false);
+            mShopTopAdapter.setFooterView(footer);
+            footer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

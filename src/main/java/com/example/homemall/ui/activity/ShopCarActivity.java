@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.ICartItemPresenter;
 import com.example.homemall.ui.activity.adapter.ShopStoreAdapter;
 import com.example.homemall.ui.activity.dto.CartItemDTO;
@@ -316,7 +317,7 @@ public class ShopCarActivity extends CommonActivity implements ICartItemCallBack
         }
         // The page size is taken as 10. A shorter page ends paging; a full page advances the
         // counter, so 10 records on page 1 make the next request ask for page 2.
-        if (records.size() < 10) {
+        if (records.size() < Constant.PAGE_SIZE) {
             mShopCarStoreAdapter.loadMoreEnd();
         } else {
             page++;

@@ -22,6 +22,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetCaseTypePresenter;
 import com.example.homemall.ui.activity.dto.CaseTypeDTO;
 import com.example.homemall.ui.activity.dto.ShopTopProductDTO;
@@ -107,7 +108,7 @@ public class ShopDesignerActivity extends CommonActivity implements IGetCaseType
         // onDestroy removes it again.
         mCaseTypePresenter.registerViewCallBack(this);
         // Asks for page 1 with 10 case types for this shop.
-        mCaseTypePresenter.getCaseType(1,10,shopId);
+        mCaseTypePresenter.getCaseType(1,Constant.PAGE_SIZE,shopId);
     }
 
 
@@ -117,10 +118,10 @@ public class ShopDesignerActivity extends CommonActivity implements IGetCaseType
         rightMenu.setBackground(null);
         rightMenu.setText("消息");
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_message,null);
-        int dip2px = SystemUtils.dip2px(mCommonContext, 20);
+        int iconSize = SystemUtils.dip2px(mCommonContext, 20);
         // setCompoundDrawables draws using the drawable's own bounds, so without this 20dp square
         // the icon would have no size.
-        drawable.setBounds(0,0,dip2px,dip2px);
+        drawable.setBounds(0,0,iconSize,iconSize);
         rightMenu.setCompoundDrawables(null,drawable,null, null);
         rightMenu.setOnClickListener(new View.OnClickListener() {
             @Override

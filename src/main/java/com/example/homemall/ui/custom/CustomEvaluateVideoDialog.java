@@ -17,6 +17,7 @@ import cn.qqtheme.framework.util.ScreenUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.ICommentArticlePresenter;
 import com.example.homemall.presenter.IGetArticleCommentsPresenter;
 import com.example.homemall.ui.activity.adapter.ArticleEvaluatesAdapter;
@@ -152,7 +153,7 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
         // The sheet fills the full width and 80% of screen height. For example, a 2000 px screen
         // gives a 1600 px sheet.
         params.height = (int) (screenHeight * 0.8);
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
         //初始化View
         mImgClose = findViewById(R.id.img_close);
@@ -229,7 +230,7 @@ public class CustomEvaluateVideoDialog extends Dialog implements IGetArticleComm
             // A page with fewer than 10 records is treated as the last one. With 10 records, page
             // becomes 2 and the next load asks for page 2. With 7, loading ends and page stays as
             // it is.
-            if (records.size()<10){
+            if (records.size()<Constant.PAGE_SIZE){
                 mCommentsAdapter.loadMoreEnd();return;}
             page++;
         } else {

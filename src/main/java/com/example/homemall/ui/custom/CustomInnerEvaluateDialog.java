@@ -18,6 +18,7 @@ import cn.qqtheme.framework.util.ScreenUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.ICommentArticlePresenter;
 import com.example.homemall.presenter.IGetArticleCommentsPresenter;
 import com.example.homemall.ui.activity.adapter.ArticleEvaluatesAdapter;
@@ -327,7 +328,7 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
                     // Pages are taken as 10 records. A short page ends load-more; page only
                     // advances after a full page, so a failed or retried request asks for the same
                     // page again.
-                    if (records.size() < 10) {
+                    if (records.size() < Constant.PAGE_SIZE) {
                         mCommentsAdapter.loadMoreEnd();
                     } else {
                         page += 1;
@@ -458,7 +459,7 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        float ry = ev.getRawY();
+        float currentY = ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
@@ -476,7 +477,7 @@ public class CustomInnerEvaluateDialog extends Dialog implements IGetArticleComm
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                 offsetY = ry - lastY;
+                 offsetY = currentY - lastY;
                 if (offsetY > 0  && !canChildScrollUp()) {
                     if (getWindow() != null) {
                         getWindow().getDecorView().setTranslationY(offsetY);

@@ -38,7 +38,7 @@ public class ArticleEvaluatesAdapter extends BaseQuickAdapter<EvaluatesListDTO.R
     protected void convert(BaseViewHolder helper, EvaluatesListDTO.RecordsBean item) {
 
 
-        TextView getCourseCommentContent = helper.getView(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         String appealName = item.getOtherUsername();
         String courseCommentContent = item.getCommentContent();
         String appealContent = item.getOtherContent();
@@ -84,7 +84,7 @@ public class ArticleEvaluatesAdapter extends BaseQuickAdapter<EvaluatesListDTO.R
                 spannableStringBuilder.setSpan(colorSpan, greyStart, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             // Without a LinkMovementMethod, the ClickableSpan never receives taps.
-            getCourseCommentContent.setMovementMethod(LinkMovementMethod.getInstance());
+            tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // A null username is shown as "匿名". The replies count is only visible when it is above
         // zero.

@@ -33,7 +33,7 @@ public class LeftFirstNodeMenuAdapter extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
     private List<ListItemFirstMenuNodeDTO> fistNodeItemLists;
     private ListItemView listItemView;
-    private CustomSecondMenuListView mCustomListView2;
+    private CustomSecondMenuListView mSecondMenuListView;
     private ListView mLvSecondNodeView;
     /**
      * A single flag shared by all rows. It starts true, so the first showHideSecondMenu call
@@ -106,19 +106,19 @@ public class LeftFirstNodeMenuAdapter extends BaseAdapter {
         listItemView.getIv_image().setImageResource(fistNodeItemLists.get(position).getIv_icon());
         // Like listItemView, these fields end up holding the views of the most recently bound row.
         mLinearLayout = listItemView.getLinearLayout();
-        mCustomListView2 = listItemView.getLv_second_node_view();
+        mSecondMenuListView = listItemView.getLv_second_node_view();
         // Only the row at position 0 gets a second-level adapter. Other rows keep whatever adapter
         // their recycled view already had.
         if (position == 0) {
-            mCustomListView2.setAdapter(getSecondNodeData(position));
+            mSecondMenuListView.setAdapter(getSecondNodeData(position));
         }
         // Set again on every bind. The inner position refers to the second-level row, and the
         // toast shows that row's tv_second_node_title text.
-        mCustomListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mSecondMenuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TextView textAuthor = (TextView) view.findViewById(R.id.tv_second_node_title);
-                ToastUtils.show(mContext,"点击了"+ textAuthor.getText().toString());
+                TextView tvTitle = (TextView) view.findViewById(R.id.tv_second_node_title);
+                ToastUtils.show(mContext,"点击了"+ tvTitle.getText().toString());
             }
         });
 
@@ -137,7 +137,7 @@ public class LeftFirstNodeMenuAdapter extends BaseAdapter {
 
         // One params object is captured and mutated each frame. Passing it back through
         // setLayoutParams makes the new height take effect.
-        final ViewGroup.LayoutParams l = listItemView.getLinearLayout().getLayoutParams();
+        final ViewGroup.LayoutParams layoutParams = listItemView.getLinearLayout().getLayoutParams();
 
         final ValueAnimator animator;
         // The flag is flipped before the direction is chosen. A true flag animates from 0 up to
@@ -153,8 +153,8 @@ public class LeftFirstNodeMenuAdapter extends BaseAdapter {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // ofInt yields Integer values, so the cast is exact.
                 int curValue = (int) animation.getAnimatedValue();
-                l.height = curValue;
-                listItemView.getLinearLayout().setLayoutParams(l);
+                layoutParams.height = curValue;
+                listItemView.getLinearLayout().setLayoutParams(layoutParams);
             }
         });
         animator.setDuration(500);
@@ -225,9 +225,8 @@ public class LeftFirstNodeMenuAdapter extends BaseAdapter {
             item.put("secondTitle", sarrays[i]);
             result.add(item);
         }
-        SimpleAdapter adapter = new SimpleAdapter(mContext, result, R.layout.item_left_second_menu,
+        return new SimpleAdapter(mContext, result, R.layout.item_left_second_menu,
                 new String[]{"secondTitle"},
                 new int[]{R.id.tv_second_node_title});
-        return adapter;
     }
 }

@@ -133,7 +133,7 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_type) {
-                    CartItemDTO.RecordsBean.CartItemInfoListBean cartItemInfoListBean = (CartItemDTO.RecordsBean.CartItemInfoListBean) shopCarAdapter.getData().get(position);
+                    CartItemDTO.RecordsBean.CartItemInfoListBean cartItemInfoListBean = shopCarAdapter.getData().get(position);
                     ToastUtils.cancelToast();
                     ToastUtils.toast(helper.getLayoutPosition() + " = " + cartItemInfoListBean.getCartItemId() + " : " + position);
                 }
@@ -151,7 +151,7 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
                     public void negative(CustomMessageDialog dialog) {
                         // Deletion runs from the dialog's negative-button callback.
                         dialog.dismiss();
-                        CartItemDTO.RecordsBean.CartItemInfoListBean cartItemInfoListBean = (CartItemDTO.RecordsBean.CartItemInfoListBean) shopCarAdapter.getData().get(index);
+                        CartItemDTO.RecordsBean.CartItemInfoListBean cartItemInfoListBean = shopCarAdapter.getData().get(index);
                         deleteProduct(cartItemInfoListBean.getCartItemId(), shopCarAdapter, index);
 
                     }
@@ -163,7 +163,7 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CartItemDTO.RecordsBean.CartItemInfoListBean cartItemInfoListBean = (CartItemDTO.RecordsBean.CartItemInfoListBean) shopCarAdapter.getData().get(position);
+                CartItemDTO.RecordsBean.CartItemInfoListBean cartItemInfoListBean = shopCarAdapter.getData().get(position);
                 ProductDetailActivity.startAction(mContext,cartItemInfoListBean.getProductId());
             }
         });
@@ -196,7 +196,7 @@ public class ShopStoreAdapter extends BaseQuickAdapter<CartItemDTO.RecordsBean, 
             public void onSuccess(Object dto, JsonObject rootJsonObject) {
                 super.onSuccess(dto, rootJsonObject);
                 for (int i = 0; i < shopCarAdapter.getData().size(); i++) {
-                    CartItemDTO.RecordsBean.CartItemInfoListBean bean = (CartItemDTO.RecordsBean.CartItemInfoListBean) shopCarAdapter.getData().get(i);
+                    CartItemDTO.RecordsBean.CartItemInfoListBean bean = shopCarAdapter.getData().get(i);
                     if (cartItemId.equals(bean.getCartItemId())) {
                         shopCarAdapter.remove(i);
                         break;
