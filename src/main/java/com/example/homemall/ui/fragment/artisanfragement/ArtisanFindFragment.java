@@ -1,7 +1,6 @@
 package com.example.homemall.ui.fragment.artisanfragement;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IPushTaskPresenter;
 import com.example.homemall.ui.activity.ArtisanTypeActivity;
 import com.example.homemall.ui.activity.MainActivity;
@@ -57,7 +57,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
      */
     private CustomScrollView mCustomScrollView;
     private XMarqueeView mMarqueeViewVertical;
-    private String[] firstNodeMenuTitle = {"北京顺义赵先生 130****0000 成功对接水电",
+    private String[] marqueeLines = {"北京顺义赵先生 130****0000 成功对接水电",
             "北京顺义赵先生 130****0000 成功对接水电",
             "福建泉州陈小姐 130****0001 成功对接水电",
             "北京顺义赵先生 130****0000 成功对接水电",
@@ -77,8 +77,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
     public AMapLocationClient mLocationClient;
 
     public static ArtisanFindFragment createArtisanFindFragment() {
-        ArtisanFindFragment artisanFindFragment = new ArtisanFindFragment();
-        return artisanFindFragment;
+        return new ArtisanFindFragment();
     }
 
     @Override
@@ -107,7 +106,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
         // lists is set by its field initialiser, which runs before any lifecycle method, so it is
         // non-null here even though it is declared further down.
         lists.clear();
-        lists.addAll(Arrays.asList(firstNodeMenuTitle));
+        lists.addAll(Arrays.asList(marqueeLines));
         MarqueeViewVerticalAdapter marqueeViewVerticalAdapter = new MarqueeViewVerticalAdapter(lists, mContext);
         mMarqueeViewVertical.setAdapter(marqueeViewVerticalAdapter);
         mTvPosition = (TextView) view.findViewById(R.id.tv_position);
@@ -125,7 +124,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
             public void onClick(View view) {
                 // Both location permissions are asked for before the map picker opens. If they are
                 // denied, the app's system settings page opens instead.
-                AndPermission.with((Context) mContext)
+                AndPermission.with(mContext)
                         .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         .onGranted(new Action() {
                             @Override
@@ -152,7 +151,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
         mImgDW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AndPermission.with((Context) mContext)
+                AndPermission.with(mContext)
                         .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         .onGranted(new Action() {
                             @Override
@@ -281,7 +280,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
     @Override
     public void pushTaskSuccess(PushTaskDTO pushTaskDTO) {
         // Status 440 sends the user to the login page and shows the server message.
-        if (pushTaskDTO.getStatus() == 440) {
+        if (pushTaskDTO.getStatus() == Constant.STATUS_440) {
             LoginUtils.startLoginPage(getContext());
             ToastUtils.toast(pushTaskDTO.getMessage());
         } else {
@@ -308,7 +307,7 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
     @Override
     public void pushTaskError(PushTaskDTO pushTaskDTO) {
         // The DTO may be null here. Only status 440 gets a reaction.
-        if (pushTaskDTO != null && pushTaskDTO.getStatus() == 440) {
+        if (pushTaskDTO != null && pushTaskDTO.getStatus() == Constant.STATUS_440) {
             LoginUtils.startLoginPage(getContext());
             ToastUtils.toast(pushTaskDTO.getMessage());
         }

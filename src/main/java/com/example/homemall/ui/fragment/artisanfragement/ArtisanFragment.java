@@ -191,7 +191,7 @@ public class ArtisanFragment extends BaseFragment implements IGetCategoryByTypeC
     }
 
     @Override
-    public void onGetCategoryByTypeSuccess(Object result, JsonObject msgQunar) {
+    public void onGetCategoryByTypeSuccess(Object result, JsonObject msgJson) {
         ArtisanCategoryTypeDTO artisanCategoryTypeDTO = GsonUtil.jsonToBean(result.toString(), ArtisanCategoryTypeDTO.class);
         hideLoadingView();
         hideEmptyView();
@@ -207,14 +207,14 @@ public class ArtisanFragment extends BaseFragment implements IGetCategoryByTypeC
     }
 
     @Override
-    public void onGetCategoryByTypeFail(JsonObject msgQunar) {
+    public void onGetCategoryByTypeFail(JsonObject msgJson) {
         hideLoadingView();
         showErrorView();
-        UserLoginUtil.userLogin(mContext, msgQunar);
+        UserLoginUtil.userLogin(mContext, msgJson);
     }
 
     @Override
-    public void onGetCategoryByTypeSysFail(JsonObject failMsgQunar) {
+    public void onGetCategoryByTypeSysFail(JsonObject failMsgJson) {
         hideLoadingView();
         showErrorView();
         ToastUtils.toast("服务器错误~");

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetArtisanInfoPresenter;
 import com.example.homemall.ui.activity.ArtisanDetailInfoActivity;
 import com.example.homemall.ui.custom.CustomLoadingMoreView;
@@ -99,10 +100,10 @@ public class ArtisanPageInfoFragment extends BaseFragment implements IGetArtisan
 
         mBaseRefreshRcv = view.findViewById(R.id.base_refresh_rcv);
         // 6dp in pixels, used both as the top padding and as the grid spacing.
-        int patch = SystemUtils.dip2px(mContext, 6);
-        mBaseRefreshRcv.setPadding(0, patch, 0, 0);
+        int dp6 = SystemUtils.dip2px(mContext, 6);
+        mBaseRefreshRcv.setPadding(0, dp6, 0, 0);
         //设置recyclerView布局,2列的网格
-        RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 2, patch);
+        RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 2, dp6);
 
         //初始化adapter
         mArtisanPageInfoAdapter = new ArtisanPageInfoAdapter(new ArrayList<>());
@@ -110,7 +111,7 @@ public class ArtisanPageInfoFragment extends BaseFragment implements IGetArtisan
         //提前加载的个数
         mArtisanPageInfoAdapter.setPreLoadNumber(3);
         //设置item加载动画
-        mArtisanPageInfoAdapter.openLoadAnimation(1);
+        mArtisanPageInfoAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         //设置recyclerView的空布局
         mArtisanPageInfoAdapter.setEmptyView(R.layout.custom_empty_view, mBaseRefreshRcv);
         mBaseRefreshRcv.setAdapter(mArtisanPageInfoAdapter);
@@ -212,27 +213,27 @@ public class ArtisanPageInfoFragment extends BaseFragment implements IGetArtisan
         mSmartRefreshLayout.finishRefresh();
         hideLoadingView();
 
-        List<InitArtisanDTO> shopMsgDTOS = GsonUtil.jsonToBean(object.toString(),
+        List<InitArtisanDTO> artisanDTOS = GsonUtil.jsonToBean(object.toString(),
                 new TypeToken<List<InitArtisanDTO>>() {
                 }.getType());
 
         // A null or empty result ends load-more and, on page 1, clears the list. The page does not advance.
-        if (shopMsgDTOS == null || shopMsgDTOS.size() == 0) {
+        if (artisanDTOS == null || artisanDTOS.size() == 0) {
             if (page == 1) {
                 mArtisanPageInfoAdapter.setNewData(new ArrayList<>());
             }
             mArtisanPageInfoAdapter.loadMoreEnd();
         }
-        if (shopMsgDTOS != null && shopMsgDTOS.size() > 0) {
+        if (artisanDTOS != null && artisanDTOS.size() > 0) {
             // Page 1, or an empty list, replaces the data. Later pages append.
             if (mArtisanPageInfoAdapter.getData().size() > 0 && page != 1) {
-                mArtisanPageInfoAdapter.addData(shopMsgDTOS);
+                mArtisanPageInfoAdapter.addData(artisanDTOS);
             } else {
-                mArtisanPageInfoAdapter.setNewData(shopMsgDTOS);
+                mArtisanPageInfoAdapter.setNewData(artisanDTOS);
             }
             // Ten items make a full page: 10 items move on to the next page, while 7 items mark
             // the end and stop load-more.
-            if (shopMsgDTOS.size() < 10) {
+            if (artisanDTOS.size() < Constant.PAGE_SIZE) {
                 mArtisanPageInfoAdapter.loadMoreEnd();
             } else {
                 page++;

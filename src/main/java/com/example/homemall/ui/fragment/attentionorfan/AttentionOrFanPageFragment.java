@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IAttentionOrNotPresenter;
 import com.example.homemall.presenter.IGetAttentionsOrFansPresenter;
 import com.example.homemall.ui.custom.CustomLoadingMoreView;
@@ -103,9 +104,9 @@ public class AttentionOrFanPageFragment extends BaseFragment implements IGetAtte
         //RecyclerView
         mBaseRefreshRcv = baseReceiveView.findViewById(R.id.base_refresh_rcv);
         // This is 6dp in pixels, used both as side padding and as grid spacing.
-        int dp4 = SystemUtils.dip2px(mContext, 6F);
-        mBaseRefreshRcv.setPadding(dp4,0,dp4,0);
-        RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 2, dp4);
+        int dp6 = SystemUtils.dip2px(mContext, 6F);
+        mBaseRefreshRcv.setPadding(dp6,0,dp6,0);
+        RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 2, dp6);
         mAttentionsOrFansAdapter = new AttentionsOrFansAdapter(attentionOrFan, new ArrayList<>());
         mAttentionsOrFansAdapter.setLoadMoreView(new CustomLoadingMoreView());
         // Load-more fires when 3 items remain below the visible end.
@@ -206,7 +207,7 @@ public class AttentionOrFanPageFragment extends BaseFragment implements IGetAtte
             }
             // A short page ends paging. For example, 10 records move page from 1 to 2, while 7
             // records end paging and leave page unchanged.
-            if (recordsBean.size() < 10) {
+            if (recordsBean.size() < Constant.PAGE_SIZE) {
                 mAttentionsOrFansAdapter.loadMoreEnd();
             }else {
                 page++;
@@ -250,11 +251,11 @@ public class AttentionOrFanPageFragment extends BaseFragment implements IGetAtte
         ToastUtils.cancelToast();
         hideMyLoadingDialog();
         //postSticky 会缓存事件，之后注册的订阅者也能收到
-        LoginEvent loginEvent1 = new LoginEvent();
-        loginEvent1.setLogin(true);
+        LoginEvent loginEvent = new LoginEvent();
+        loginEvent.setLogin(true);
         // This fragment's own userLogin subscriber also receives this, so the list reloads from
         // page 1 after the local change.
-        EventBus.getDefault().postSticky(loginEvent1);
+        EventBus.getDefault().postSticky(loginEvent);
         if (attentionOrFan){
             ToastUtils.toast("取消关注成功");
             //取消关注

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetArticlePresenter;
 import com.example.homemall.ui.activity.ArticleDetailActivity;
 import com.example.homemall.ui.custom.CustomLoadingMoreView;
@@ -48,8 +49,7 @@ public class CollectArticlesFragment extends BaseFragment implements IGetCollect
     private SmartRefreshLayout mSmartRefreshLayout;
 
     public static CollectArticlesFragment getInstance() {
-        CollectArticlesFragment orderFragment = new CollectArticlesFragment();
-        return orderFragment;
+        return new CollectArticlesFragment();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CollectArticlesFragment extends BaseFragment implements IGetCollect
             }
             // Fewer than 10 records counts as the last page. For example, 10 records on page 1
             // move page to 2, while 4 records end loading and page stays put.
-            if (collectArticleList.size() < 10) {
+            if (collectArticleList.size() < Constant.PAGE_SIZE) {
                 mCollectArticlesAdapter.loadMoreEnd();
             } else {
                 page++;

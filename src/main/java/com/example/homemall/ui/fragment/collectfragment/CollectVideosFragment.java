@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoPresenter;
 import com.example.homemall.presenter.IVideoCollectPresenter;
 import com.example.homemall.ui.custom.CustomEvaluateVideoDialog;
@@ -59,8 +60,7 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
     private int mSelectposition = 0;
 
     public static CollectVideosFragment getInstance() {
-        CollectVideosFragment collectVideosFragment = new CollectVideosFragment();
-        return collectVideosFragment;
+        return new CollectVideosFragment();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
         mCollectVideosAdapter.setEmptyView(R.layout.custom_empty_view, mBaseRefreshRcv);
         mBaseRefreshRcv.setAdapter(mCollectVideosAdapter);
         //默认显示比例
-        GSYVideoType.setShowType(0);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
         mVideoListUtils.onCreate(getActivity(), mBaseRefreshRcv, "videoList");
         return view;
     }
@@ -193,10 +193,10 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
         hideLoadingView();
         mCollectVideosAdapter.loadMoreComplete();
         mSmartRefreshLayout.finishRefresh();
-        VideoPageVideoDTO bannerDTO = GsonUtil.jsonToBean(data.toString(), VideoPageVideoDTO.class);
+        VideoPageVideoDTO videoPageDTO = GsonUtil.jsonToBean(data.toString(), VideoPageVideoDTO.class);
         // Missing or empty records end paging; on page 1 they also clear the list.
-        if (bannerDTO != null && bannerDTO.getRecords() != null && bannerDTO.getRecords().size() > 0) {
-            List<VideoDTO> records = bannerDTO.getRecords();
+        if (videoPageDTO != null && videoPageDTO.getRecords() != null && videoPageDTO.getRecords().size() > 0) {
+            List<VideoDTO> records = videoPageDTO.getRecords();
             if (records != null && records.size() > 0) {
                 // Page 1 replaces the list so a refresh does not append onto old items.
                 if (mCollectVideosAdapter.getData().size() > 0 && !(page == 1)) {
@@ -206,7 +206,7 @@ public class CollectVideosFragment extends BaseFragment implements IGetVideoCall
                 }
                 // Same rule as the articles list: fewer than 10 records ends paging, and only a
                 // full page advances page.
-                if (records.size() < 10) {
+                if (records.size() < Constant.PAGE_SIZE) {
                     mCollectVideosAdapter.loadMoreEnd();
                 } else {
                     page++;

@@ -178,8 +178,8 @@ public class DecorateFragment extends BaseFragment implements IGetCategoryByType
         hideErrorView();
         // Tabs are only built for a non-empty shopType child list. A null or empty result shows
         // the empty view.
-        if (decorateTypeDTO != null && decorateTypeDTO.getShopType() != null && decorateTypeDTO.getShopType().getChildDictionaries() != null && decorateTypeDTO.getShopType().getChildDictionaries().size() > 0) {
-            mMainPageCategories = decorateTypeDTO.getShopType().getChildDictionaries();
+        if (decorateTypeDTO != null && decorateTypeDTO.getDecorateType() != null && decorateTypeDTO.getDecorateType().getChildDictionaries() != null && decorateTypeDTO.getDecorateType().getChildDictionaries().size() > 0) {
+            mMainPageCategories = decorateTypeDTO.getDecorateType().getChildDictionaries();
             initTabs(mMainPageCategories);
         } else {
             showEmptyView();

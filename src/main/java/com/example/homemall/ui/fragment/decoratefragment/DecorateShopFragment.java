@@ -64,14 +64,14 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
      * and onCreateCustomView passes the position to the adapter.
      */
     public static DecorateShopFragment getInstance(int position, String title) {
-        DecorateShopFragment sf = new DecorateShopFragment();
-        sf.setPosition(position);
-        sf.setTitle(title);
+        DecorateShopFragment decorateShopFragment = new DecorateShopFragment();
+        decorateShopFragment.setPosition(position);
+        decorateShopFragment.setTitle(title);
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("title", title);
-        sf.setArguments(args);
-        return sf;
+        decorateShopFragment.setArguments(args);
+        return decorateShopFragment;
     }
 
     private void setPosition(int position) {
@@ -97,18 +97,18 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
         mDecorateShopAdapter = new DecorateShopAdapter(position, new ArrayList<>());
         mDecorateShopAdapter.setLoadMoreView(new CustomLoadingMoreView());
         mDecorateShopAdapter.setPreLoadNumber(3);//当还剩3个条目时加载下一页
-        mDecorateShopAdapter.openLoadAnimation(1);
+        mDecorateShopAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mDecorateShopAdapter.setEmptyView(R.layout.custom_empty_view, mBaseRefreshRcv);
         mBaseRefreshRcv.setAdapter(mDecorateShopAdapter);
         //前两个条目顶部留5dp间隔
-        int spaceInDp = SystemUtils.dip2px(mContext,5);
+        int margin5dp = SystemUtils.dip2px(mContext,5);
         mBaseRefreshRcv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                // Only the first grid row gets the top gap. spaceInDp already holds pixels
+                // Only the first grid row gets the top gap. margin5dp already holds pixels
                 // converted from 5dp.
                 if (parent.getChildAdapterPosition(view) == 0 || parent.getChildAdapterPosition(view) == 1) {
-                    outRect.set(0, spaceInDp, 0, 0);
+                    outRect.set(0, margin5dp, 0, 0);
                 }
             }
         });
@@ -125,8 +125,8 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
         } else {
             mHeaderCategoryFragment = new HeaderCategoryFragment("推荐");
         }
-        FragmentManager supportFragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.header_frame, mHeaderCategoryFragment);
         // The commit goes ahead even after state is saved, and the header can then be missing
         // after a restore.
@@ -227,7 +227,7 @@ public class DecorateShopFragment extends BaseFragment implements IGetVideoCallB
         }
         BaseRequestResultDTO requestResultDTO = GsonUtil.jsonToBean(responseJsonObject.toString(), BaseRequestResultDTO.class);
         // Only a status of 400 shows the server message to the user.
-        if (requestResultDTO.getStatus() == 400) {
+        if (requestResultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(requestResultDTO.getMessage());
         }
     }

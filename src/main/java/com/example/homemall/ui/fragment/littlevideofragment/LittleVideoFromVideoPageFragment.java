@@ -40,22 +40,22 @@ public class LittleVideoFromVideoPageFragment extends BaseFragment {
     private VideoUtils mVideoUtils;
 
     /**
-     * Filled through setMainRecommendDTO and the arguments, and read once in initView, so it must
+     * Filled through setVideoDTO and the arguments, and read once in initView, so it must
      * be set before the view is created.
      */
     private VideoDTO mVideoDTO;
 
-    public void setMainRecommendDTO(VideoDTO videoDTO) {
+    public void setVideoDTO(VideoDTO videoDTO) {
         this.mVideoDTO = videoDTO;
     }
 
     /**
-     * Passes the DTO through setMainRecommendDTO; a null DTO is accepted and leaves the page
+     * Passes the DTO through setVideoDTO; a null DTO is accepted and leaves the page
      * unfilled.
      */
     public static LittleVideoFromVideoPageFragment getInstance(VideoDTO videoDTO){
         LittleVideoFromVideoPageFragment littleVideoFragment = new LittleVideoFromVideoPageFragment();
-        littleVideoFragment.setMainRecommendDTO(videoDTO);
+        littleVideoFragment.setVideoDTO(videoDTO);
         Bundle args = new Bundle();
         args.putSerializable("dto", videoDTO);
         littleVideoFragment.setArguments(args);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.activity.ArticleDetailActivity;
 import com.example.homemall.ui.activity.VideoDetailActivity;
 import com.example.homemall.ui.activity.dto.BaseRequestResultDTO;
@@ -45,7 +46,7 @@ public class MainArticlesFragment extends BaseFragment implements ScrollableHelp
      * load-more.
      */
     protected int page = 1;
-    protected int pageSize = 10;
+    protected int pageSize = Constant.PAGE_SIZE;
 
     private VideoListUtils mVideoListUtils;
 
@@ -94,14 +95,14 @@ public class MainArticlesFragment extends BaseFragment implements ScrollableHelp
                 int viewType = adapter.getItemViewType(position);
                 /**0-纯文字；1-单个图片；3-多张图片拼一，4-多张图片单一显示，7-视频*/
                 switch (viewType){
-                    case 0://0-纯文字
-                    case 1://1-单个图片
-                    case 3://3-多张图片拼一
-                    case 4://4-多张图片单一显示
+                    case MainArticlesDTO.ARTICLE_TOP_NO_IMAGE://0-纯文字
+                    case MainArticlesDTO.ARTICLE_RIGHT_ONE_IMAGE://1-单个图片
+                    case MainArticlesDTO.ARTICLE_IMAGES://3-多张图片拼一
+                    case MainArticlesDTO.ARTICLE_ONE_BIG_IMAGES://4-多张图片单一显示
                         String json = GsonUtil.getJsonStr(mainRecommendDTO);
                         ArticleDetailActivity.startAction(mContext,json);
                         break;
-                    case 7://7-视频
+                    case MainArticlesDTO.MAIN_ONE_VIDEO://7-视频
                         String videoJson = GsonUtil.getJsonStr(mainRecommendDTO);
                         VideoDetailActivity.startAction(mContext,videoJson);
                         break;
@@ -155,15 +156,15 @@ public class MainArticlesFragment extends BaseFragment implements ScrollableHelp
                 List<MainArticlesDTO> mainArticlesDTOList = new ArrayList<>();
                 // An empty or unparsable result leaves the list and page unchanged.
                 if (mainRecommendDTOList != null && mainRecommendDTOList.size() >0){
-                    for (MainRecommendDTO temp : mainRecommendDTOList){
-                        MainArticlesDTO mainArticlesDTO = new MainArticlesDTO(temp.getShowType());
+                    for (MainRecommendDTO recommendDTO : mainRecommendDTOList){
+                        MainArticlesDTO mainArticlesDTO = new MainArticlesDTO(recommendDTO.getShowType());
 
                         // Entries with no single article but a non-empty article list carry only
                         // that list; all others keep the whole recommend DTO.
-                        if (temp.getArticleInfo() == null && temp.getArticleInfoList() != null && temp.getArticleInfoList().size() > 0){
-                            mainArticlesDTO.setArticleInfoList(temp.getArticleInfoList());
+                        if (recommendDTO.getArticleInfo() == null && recommendDTO.getArticleInfoList() != null && recommendDTO.getArticleInfoList().size() > 0){
+                            mainArticlesDTO.setArticleInfoList(recommendDTO.getArticleInfoList());
                         }else {
-                            mainArticlesDTO.setMainRecommendDTO(temp);
+                            mainArticlesDTO.setMainRecommendDTO(recommendDTO);
                         }
 
                         mainArticlesDTOList.add(mainArticlesDTO);
@@ -197,7 +198,7 @@ public class MainArticlesFragment extends BaseFragment implements ScrollableHelp
                 }
                 BaseRequestResultDTO baseRequestResultDTO = GsonUtil.jsonToBean(jsonObjectError.toString(),BaseRequestResultDTO.class);
                 // Only a status of 400 shows the server message as a toast.
-                if (baseRequestResultDTO.getStatus() == 400){
+                if (baseRequestResultDTO.getStatus() == Constant.STATUS_400){
                     ToastUtils.toast(baseRequestResultDTO.getMessage());
                 }
                 return super.onFail(jsonObjectError);

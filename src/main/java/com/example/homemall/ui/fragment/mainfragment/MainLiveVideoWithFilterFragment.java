@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetShopsPresenter;
 import com.example.homemall.ui.activity.ShopActivity;
 import com.example.homemall.ui.activity.ShopDesignerActivity;
@@ -212,7 +213,7 @@ public class MainLiveVideoWithFilterFragment extends BaseFragment implements IGe
                     }
                     // Fewer than 10 records means the last page. For example, 10 records moves
                     // page from 2 to 3, while 7 records ends loading and leaves page at 2.
-                    if (records.size() < 10) {
+                    if (records.size() < Constant.PAGE_SIZE) {
                         mHomePageLiveVideoAdapter.loadMoreEnd();
                     } else {
                         page++;
@@ -238,7 +239,7 @@ public class MainLiveVideoWithFilterFragment extends BaseFragment implements IGe
         BaseRequestResultDTO baseRequestResultDTO = GsonUtil.jsonToBean(jsonObject.toString(), BaseRequestResultDTO.class);
         // Only status 400 shows the server message. Other statuses fail silently apart from the
         // views above.
-        if (baseRequestResultDTO.getStatus() == 400) {
+        if (baseRequestResultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(baseRequestResultDTO.getMessage());
         }
     }

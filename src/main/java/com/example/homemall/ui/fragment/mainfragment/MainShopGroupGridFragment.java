@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetProductPresenter;
 import com.example.homemall.ui.activity.ProductDetailActivity;
 import com.example.homemall.ui.activity.ShopActivity;
@@ -40,7 +41,7 @@ import java.util.List;
 public class MainShopGroupGridFragment extends BaseFragment implements IGetProductCallBack, ScrollableHelper.ScrollableContainer {
     private SmartRefreshLayout mSmartRefreshLayout;
     private RecyclerView mBaseRefreshRcv;
-    private IGetProductPresenter mGetShopsPresenter;
+    private IGetProductPresenter mGetProductPresenter;
     private MainShopGroupGridAdapter mShopGroupGridAdapter;
     /**
      * Next page to request, starting at 1. It advances only after a full page of 10 records.
@@ -74,9 +75,8 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
         if (getArguments() != null) {
             mChildDictionariesBean = GsonUtil.jsonToBean(getArguments().getString("category"), BaseTypeDTO.ChildDictionariesBean.class);
         }
-        PresenterManagerUtil mPresenterManagerUtil = new PresenterManagerUtil();
-        mGetShopsPresenter = mPresenterManagerUtil.getProductPresenter();
-        mGetShopsPresenter.registerViewCallBack(this);
+        mGetProductPresenter = new PresenterManagerUtil().getProductPresenter();
+        mGetProductPresenter.registerViewCallBack(this);
         mSmartRefreshLayout = view.findViewById(R.id.base_srl);
         // Paging comes from the adapter's load-more footer. The refresh layout handles only
         // pull-to-refresh, so its own load-more is off.
@@ -106,7 +106,7 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
                 // the header may be absent after the fragment is restored.
                 transaction.commitAllowingStateLoss();
             }
-            mGetShopsPresenter.getProduct(page, Integer.valueOf(BooleanEnum.TRUE.getCode()));
+            mGetProductPresenter.getProduct(page, Integer.valueOf(BooleanEnum.TRUE.getCode()));
         }
     }
 
@@ -124,22 +124,20 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
         mShopGroupGridAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mGetShopsPresenter.getProduct(page, Integer.valueOf(BooleanEnum.TRUE.getCode()));
+                mGetProductPresenter.getProduct(page, Integer.valueOf(BooleanEnum.TRUE.getCode()));
             }
         }, mBaseRefreshRcv);
         mShopGroupGridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The adapter only ever receives RecordsBean lists, so this cast holds for any
-                // clicked position.
-                MainProductDTO.RecordsBean recordsBean = (MainProductDTO.RecordsBean) mShopGroupGridAdapter.getData().get(position);
+                MainProductDTO.RecordsBean recordsBean = mShopGroupGridAdapter.getData().get(position);
                 ProductDetailActivity.startAction(getActivity(), recordsBean.getProductId());
             }
         });
         mShopGroupGridAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MainProductDTO.RecordsBean recordsBean = (MainProductDTO.RecordsBean) mShopGroupGridAdapter.getData().get(position);
+                MainProductDTO.RecordsBean recordsBean = mShopGroupGridAdapter.getData().get(position);
                 ShopActivity.startAction(getActivity(), recordsBean.getProductShopId());
             }
         });
@@ -148,19 +146,19 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to 1 so the success handler replaces the list rather than appending to it.
                 page = 1;
-                mGetShopsPresenter.getProduct(page, Integer.valueOf(BooleanEnum.TRUE.getCode()));
+                mGetProductPresenter.getProduct(page, Integer.valueOf(BooleanEnum.TRUE.getCode()));
             }
         });
     }
 
     @Override
-    public void onGetProductSuccess(Object parmars, JsonObject errorObject) {
+    public void onGetProductSuccess(Object result, JsonObject errorObject) {
         hideLoadingView();
         // The spinners stop before parsing, so they also stop when the response is null or has no
         // records.
         mShopGroupGridAdapter.loadMoreComplete();
         mSmartRefreshLayout.finishRefresh();
-        MainProductDTO mainProductDTO = GsonUtil.jsonToBean(parmars.toString(), MainProductDTO.class);
+        MainProductDTO mainProductDTO = GsonUtil.jsonToBean(result.toString(), MainProductDTO.class);
         if (mainProductDTO == null || mainProductDTO.getRecords() == null) {
             return;
         }
@@ -176,7 +174,7 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
             // Fewer than 10 records marks the last page, so load-more ends and page is not
             // advanced. Example: page 1 returns 10 and page becomes 2; page 2 returns 4, which are
             // appended, then load-more ends and page stays 2.
-            if (records.size() < 10) {
+            if (records.size() < Constant.PAGE_SIZE) {
                 mShopGroupGridAdapter.loadMoreEnd();
                 return;
             }
@@ -199,7 +197,7 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
         }
         BaseRequestResultDTO baseRequestResultDTO = GsonUtil.jsonToBean(errorObject.toString(), BaseRequestResultDTO.class);
         // Only a 400 status shows the server's message; other failures show just the error state.
-        if (baseRequestResultDTO.getStatus() == 400) {
+        if (baseRequestResultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(baseRequestResultDTO.getMessage());
         }
     }
@@ -226,8 +224,8 @@ public class MainShopGroupGridFragment extends BaseFragment implements IGetProdu
     public void onDestroy() {
         // Unregistering stops the presenter from calling back into this destroyed fragment.
         super.onDestroy();
-        if (mGetShopsPresenter != null) {
-            mGetShopsPresenter.unregisterViewCallBack(this);
+        if (mGetProductPresenter != null) {
+            mGetProductPresenter.unregisterViewCallBack(this);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetShopsPresenter;
 import com.example.homemall.ui.activity.AnchorInfoActivity;
 import com.example.homemall.ui.activity.VideoViewPagerActivity;
@@ -55,12 +56,12 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
      * loads.
      */
     public static MainVideoFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
-        MainVideoFragment mainShopGroupGridFragment = new MainVideoFragment();
-        mainShopGroupGridFragment.setChildDictionariesBean(childDictionariesBean);
+        MainVideoFragment mainVideoFragment = new MainVideoFragment();
+        mainVideoFragment.setChildDictionariesBean(childDictionariesBean);
         Bundle args = new Bundle();
         args.putString(ARG_CHILD_DICTIONARIES_BEAN, new Gson().toJson(childDictionariesBean));
-        mainShopGroupGridFragment.setArguments(args);
-        return mainShopGroupGridFragment;
+        mainVideoFragment.setArguments(args);
+        return mainVideoFragment;
     }
 
     @Override
@@ -77,8 +78,7 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
-        PresenterManagerUtil mPresenterManagerUtil = new PresenterManagerUtil();
-        mGetShopsPresenter = mPresenterManagerUtil.getShopsPresenter();
+        mGetShopsPresenter = new PresenterManagerUtil().getShopsPresenter();
         mGetShopsPresenter.registerViewCallBack(this);
         mSmartRefreshLayout = view.findViewById(R.id.base_srl);
         // Paging comes from the adapter's load-more footer; the refresh layout handles only
@@ -113,7 +113,7 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
         mHomePageVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MainShopGroupsDTO.RecordsBean recordsBean = (MainShopGroupsDTO.RecordsBean) mHomePageVideoAdapter.getData().get(position);
+                MainShopGroupsDTO.RecordsBean recordsBean = mHomePageVideoAdapter.getData().get(position);
                 // The clicked record is converted to video data, and the pager opens at index 0 of
                 // it.
                 VideoViewPagerActivity.startAction(mContext, MainLiveVideoWithFilterFragment.shopVideoData(recordsBean), 0);
@@ -140,12 +140,12 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
     }
 
     @Override
-    public void onGetShopsSuccess(Object parmars, JsonObject errorObject) {
+    public void onGetShopsSuccess(Object result, JsonObject errorObject) {
         hideLoadingView();
         // The spinners stop before parsing, so an empty or null response still ends them.
         mHomePageVideoAdapter.loadMoreComplete();
         mSmartRefreshLayout.finishRefresh();
-        MainShopGroupsDTO mainShopGroupsDTO = GsonUtil.jsonToBean(parmars.toString(), MainShopGroupsDTO.class);
+        MainShopGroupsDTO mainShopGroupsDTO = GsonUtil.jsonToBean(result.toString(), MainShopGroupsDTO.class);
         if (mainShopGroupsDTO == null || mainShopGroupsDTO.getRecords() == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
             }
             // Under 10 records is the last page, so load-more ends and page stays. Example: page 1
             // with 10 records moves page to 2; page 2 with 7 appends them and stops.
-            if (records.size() < 10) {
+            if (records.size() < Constant.PAGE_SIZE) {
                 mHomePageVideoAdapter.loadMoreEnd();
                 return;
             }
@@ -183,7 +183,7 @@ public class MainVideoFragment extends BaseFragment implements IGetShopsCallBack
         }
         BaseRequestResultDTO baseRequestResultDTO = GsonUtil.jsonToBean(errorObject.toString(), BaseRequestResultDTO.class);
         // Only status 400 surfaces the server's message.
-        if (baseRequestResultDTO.getStatus() == 400) {
+        if (baseRequestResultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(baseRequestResultDTO.getMessage());
         }
     }

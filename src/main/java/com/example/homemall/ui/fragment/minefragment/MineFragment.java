@@ -2,7 +2,6 @@ package com.example.homemall.ui.fragment.minefragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -138,7 +137,7 @@ public class MineFragment extends BaseFragment implements IGetUserInfoCallBack {
             public void onClick(View v) { // 打开扫描界面扫描条形码或二维码
                 // The scanner opens only after CAMERA is granted. A refusal sends the user to this
                 // app's system details screen and shows a toast instead.
-                AndPermission.with((Context) mContext)
+                AndPermission.with(mContext)
                         .permission(Manifest.permission.CAMERA)
                         .onGranted(new Action() {
                             @Override
@@ -157,9 +156,9 @@ public class MineFragment extends BaseFragment implements IGetUserInfoCallBack {
                             @Override
                             public void onAction(List<String> permissions) {
                                 Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
-                                Intent intent1 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                                intent1.addFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent1);
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                                intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                                 ToastUtils.toast("没有权限无法扫描呦");
                             }
                         })
@@ -203,8 +202,8 @@ public class MineFragment extends BaseFragment implements IGetUserInfoCallBack {
                     } else if (text.equals("收藏")) {
                         CollectActivity.startAction(mContext);
                     } else if (text.equals("设置")) {
-                        Intent at1 = new Intent(getActivity(), SettingsActivity.class);
-                        startActivity(at1);
+                        Intent intent = new Intent(getActivity(), SettingsActivity.class);
+                        startActivity(intent);
                     } else if (text.equals("订单")) {
                         OrderStatusActivity.startAction(mContext, text);
                     } else if (text.equals("购物车")) {

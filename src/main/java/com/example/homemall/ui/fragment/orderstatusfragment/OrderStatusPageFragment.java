@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.ICancelOrderPresenter;
 import com.example.homemall.presenter.IGetOrderStatusPresenter;
 import com.example.homemall.ui.activity.ArtisanDetailInfoActivity;
@@ -193,7 +194,7 @@ public class OrderStatusPageFragment extends BaseFragment implements IGetOrderSt
             }
             // A page holds up to 10 rows. For example, 10 rows on page 1 move page to 2 for the
             // next load. A page of 7 rows ends paging and leaves page unchanged.
-            if (records.size() < 10) {
+            if (records.size() < Constant.PAGE_SIZE) {
                 mOrderStatusPageAdapter.loadMoreEnd();
             } else {
                 page++;

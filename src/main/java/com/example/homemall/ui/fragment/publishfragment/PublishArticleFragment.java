@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.custom.richEdit.RichEditor;
 import com.example.homemall.utils.AvaratPickUtils;
 import com.example.homemall.utils.MyOSSUtils;
@@ -195,17 +196,16 @@ public class PublishArticleFragment extends CommonFragment {
                 mEditor.focusEditor();
                 SystemUtils.showSoftInput(mActivity, mEditor, 1);
                 // The result arrives in onActivityResult, which handles only requestCode 0.
-                AvaratPickUtils.AvatarPick(PublishArticleFragment.this, MimeType.ofImage(), 1, 1, 0);
+                AvaratPickUtils.AvatarPick(PublishArticleFragment.this, MimeType.ofImage(), 1, 1, Constant.REQUEST_CODE_PHOTO);
             }
         });
     }
 
     /**
-     * The parameter is used for every toggle button, not only bold. Focus and the soft keyboard
-     * are restored after each tap.
+     * Used for every toggle button. Focus and the soft keyboard are restored after each tap.
      */
-    private void setMenuBgColor(boolean isBold, ImageButton iv) {
-        if (isBold) {
+    private void setMenuBgColor(boolean isOn, ImageButton iv) {
+        if (isOn) {
             iv.setBackgroundResource(R.drawable.bg_richedit_forground);
         } else {
             iv.setBackgroundResource(R.drawable.bg_richedit_no_forground);
@@ -257,7 +257,7 @@ public class PublishArticleFragment extends CommonFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0) {
+        if (requestCode == Constant.REQUEST_CODE_PHOTO) {
             // Only the first picked item is used.
             List<MediaEntity> result = Phoenix.result(data);
             if (result != null && result.size() > 0) {

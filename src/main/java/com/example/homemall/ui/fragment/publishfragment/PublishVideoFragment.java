@@ -113,12 +113,12 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
     public void onVideoSelectedFinished(List<LocalVideoDTO> localVideoDTOS) {
         // Only the first entry is used, which fits the max count of 1. An empty list would throw
         // here.
-        LocalVideoDTO localVideoLocalVideoDTO = localVideoDTOS.get(0);
-        Glide.with(mContext).asBitmap().load(Uri.fromFile(new File(localVideoLocalVideoDTO.getData()))).into(mImgSelectVideo);
+        LocalVideoDTO localVideoDTO = localVideoDTOS.get(0);
+        Glide.with(mContext).asBitmap().load(Uri.fromFile(new File(localVideoDTO.getData()))).into(mImgSelectVideo);
         mTvDuration.setVisibility(View.VISIBLE);
         // The duration comes as a string and is parsed as milliseconds. A non-numeric value throws
         // NumberFormatException.
-        mTvDuration.setText(DateUtil.getTime(Long.parseLong(localVideoLocalVideoDTO.getDuration())));
+        mTvDuration.setText(DateUtil.getTime(Long.parseLong(localVideoDTO.getDuration())));
         // 上传视频封面
         videoThumb = null;
         final Object thumbToken = new Object();
@@ -139,7 +139,7 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
             }
 
             @Override
-            public void inProgress(long l, long l1) {
+            public void inProgress(long currentSize, long totalSize) {
 
             }
 
@@ -147,7 +147,7 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
             public void successVideo(String url) {
 
             }
-        }, System.currentTimeMillis() + String.valueOf(new Random().nextInt(9999)) + ".jpg", localVideoLocalVideoDTO.getThumbnailPath());
+        }, System.currentTimeMillis() + String.valueOf(new Random().nextInt(9999)) + ".jpg", localVideoDTO.getThumbnailPath());
         // The cover upload runs asynchronously, so videoThumb changes only when successImg runs.
         // Until then it is null. The cover's object name is the
         // current millis followed by a random 0–9998, with no padding. For example, 1234567890123
@@ -155,7 +155,7 @@ public class PublishVideoFragment extends CommonFragment implements SelectConfig
         mVideoUrls.clear();
         // The list is cleared first, so only the latest pick is sent on. It holds the local file
         // path, not an uploaded address.
-        mVideoUrls.add(localVideoLocalVideoDTO.getData());
+        mVideoUrls.add(localVideoDTO.getData());
     }
 
     /**

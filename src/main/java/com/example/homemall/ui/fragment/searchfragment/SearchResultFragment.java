@@ -167,16 +167,16 @@ public class SearchResultFragment extends BaseFragment implements IArticleSearch
         for (int i = 0; i < tempRecords.size(); i++) {
             int y = i % 4;
             if (y == 0) {
-                mSearchMultipleEntity = new SearchMultipleEntity(0);
+                mSearchMultipleEntity = new SearchMultipleEntity(SearchMultipleEntity.SEARCH_ARTICLE);
                 mSearchMultipleEntity.setRecords(tempRecords);
             } else if (y == 1) {
-                mSearchMultipleEntity = new SearchMultipleEntity(2);
+                mSearchMultipleEntity = new SearchMultipleEntity(SearchMultipleEntity.SEARCH_PICS);
                 mSearchMultipleEntity.setRecords(tempRecords);
             } else if (y == 2) {
-                mSearchMultipleEntity = new SearchMultipleEntity(1);
+                mSearchMultipleEntity = new SearchMultipleEntity(SearchMultipleEntity.SEARCH_PIC);
                 mSearchMultipleEntity.setRecords(tempRecords);
             } else {
-                mSearchMultipleEntity = new SearchMultipleEntity(3);
+                mSearchMultipleEntity = new SearchMultipleEntity(SearchMultipleEntity.SEARCH_ARTISAN);
                 mSearchMultipleEntity.setRecords(tempRecords);
             }
             list.add(mSearchMultipleEntity);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetShopTopProductPresenter;
 import com.example.homemall.ui.activity.DesignerCaseActivity;
 import com.example.homemall.ui.activity.DesignerDetailsActivity;
@@ -83,10 +84,10 @@ public class ShopDesignerFragment extends BaseFragment implements IGetShopTopPro
         // listener in initListener.
         mSmartRefreshLayout.setEnableLoadMore(false);
         mBaseRefreshRcv = rootView.findViewById(R.id.base_refresh_rcv);
-        int margin10dp = SystemUtils.dip2px(mContext, 8);
+        int margin8dp = SystemUtils.dip2px(mContext, 8);
         int rcvPadding = SystemUtils.dip2px(mContext, 10);
         // Horizontal padding only: 10dp on the left, 8dp on the right.
-        mBaseRefreshRcv.setPadding(rcvPadding, 0, margin10dp, 0);
+        mBaseRefreshRcv.setPadding(rcvPadding, 0, margin8dp, 0);
         RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 2);
         mSmartRefreshLayout.setEnableLoadMore(false);
         mAdapter = new ShopDesignerAdapter(new ArrayList<>());
@@ -181,7 +182,7 @@ public class ShopDesignerFragment extends BaseFragment implements IGetShopTopPro
 
             // Assumes a page size of 10. For example, 7 records means the last page: load-more
             // ends and page stays. With exactly 10, page goes from 1 to 2 for the next load-more.
-            if (records.size() < 10) {
+            if (records.size() < Constant.PAGE_SIZE) {
                 mAdapter.loadMoreEnd();
             } else {
                 page++;

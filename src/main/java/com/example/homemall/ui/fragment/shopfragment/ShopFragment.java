@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetShopTopProductPresenter;
 import com.example.homemall.ui.activity.ProductDetailActivity;
 import com.example.homemall.ui.activity.dto.ShopTopProductDTO;
@@ -156,7 +157,7 @@ public class ShopFragment extends BaseFragment implements IGetShopTopProductCall
 			
 			// Fewer than 10 records is taken as the last page. For example, 10 records move page
 			// from 2 to 3, while 6 records end load-more.
-			if (records.size() < 10) {
+			if (records.size() < Constant.PAGE_SIZE) {
 				mShopAdapter.loadMoreEnd();
 			} else {
 				page++;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoByTypePresenter;
 import com.example.homemall.ui.activity.AnchorInfoActivity;
 import com.example.homemall.ui.activity.VideoFromViedeoPageViewPagerActivity;
@@ -93,7 +94,7 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
         mAdapter.setLoadMoreView(new CustomLoadingMoreView());
         // Load-more fires when 3 items from the end are reached.
         mAdapter.setPreLoadNumber(3);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setEmptyView(R.layout.custom_empty_view, mBaseRefreshRcv);
         mBaseRefreshRcv.setAdapter(mAdapter);
         return rootView;
@@ -165,7 +166,7 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
                         mAdapter.addData(datas);
                         // Fewer than 10 records means the last page: stop load-more and keep page
                         // as is.
-                        if (datas.size() < 10) {
+                        if (datas.size() < Constant.PAGE_SIZE) {
                             mAdapter.loadMoreEnd();
                             return;
                         }
@@ -173,7 +174,7 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
                         page++;
                     } else {
                         mAdapter.setNewData(datas);
-                        if (datas.size() < 10) {
+                        if (datas.size() < Constant.PAGE_SIZE) {
                             mAdapter.loadMoreEnd();
                             return;
                         }
@@ -199,7 +200,7 @@ public class ElectricianFragment extends BaseFragment implements IGetVideoByType
         }
         BaseRequestResultDTO resultDTO = GsonUtil.jsonToBean(fromJson.toString(), BaseRequestResultDTO.class);
         // Only status 400 shows the server's message.
-        if (resultDTO.getStatus() == 400) {
+        if (resultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(resultDTO.getMessage());
         }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoPresenter;
 import com.example.homemall.ui.activity.dto.BaseRequestResultDTO;
 import com.example.homemall.ui.custom.CustomLoadingMoreView;
@@ -37,7 +38,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
 
     private SmartRefreshLayout mSmartRefreshLayout;
     private RecyclerView mBaseRefreshRcv;
-    private IGetVideoPresenter mGetDecorateShopPresenter;
+    private IGetVideoPresenter mGetVideoPresenter;
     VideoAdapter mAdapter;
     private int page = 1;
     /**
@@ -65,16 +66,16 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
-        mGetDecorateShopPresenter = new PresenterManagerUtil().getGetHomePageVideoPresenter();
-        mGetDecorateShopPresenter.registerViewCallBack(this);
+        mGetVideoPresenter = new PresenterManagerUtil().getGetHomePageVideoPresenter();
+        mGetVideoPresenter.registerViewCallBack(this);
         mSmartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.base_srl);
         // The refresh layout only does pull-to-refresh; paging is driven by the adapter's
         // load-more.
         mSmartRefreshLayout.setEnableLoadMore(false);
         mBaseRefreshRcv = (RecyclerView) rootView.findViewById(R.id.base_refresh_rcv);
-        int dividerHeight = SystemUtils.dip2px(mContext, 3f);
+        int sidePadding = SystemUtils.dip2px(mContext, 3f);
         // 3dp side padding keeps the grid off the screen edges.
-        mBaseRefreshRcv.setPadding(dividerHeight, 0, dividerHeight, 0);
+        mBaseRefreshRcv.setPadding(sidePadding, 0, sidePadding, 0);
         RcvUtils.initGridRecyclerView(mBaseRefreshRcv, 3);
         if (getArguments() != null) {
             position = getArguments().getInt("position", position);
@@ -83,7 +84,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
         mAdapter.setLoadMoreView(new CustomLoadingMoreView());
         // Load-more fires when 3 items from the end are reached.
         mAdapter.setPreLoadNumber(3);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mAdapter.setEmptyView(R.layout.custom_empty_view, mBaseRefreshRcv);
         mBaseRefreshRcv.setAdapter(mAdapter);
         return rootView;
@@ -92,7 +93,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
     @Override
     protected void initData() {
         showLoadingView();
-        mGetDecorateShopPresenter.getVideo(page);
+        mGetVideoPresenter.getVideo(page);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
             @Override
             public void onLoadMoreRequested() {
                 // Asks for the current page, which the success callback has already advanced.
-                mGetDecorateShopPresenter.getVideo(page);
+                mGetVideoPresenter.getVideo(page);
             }
         }, mBaseRefreshRcv);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -109,7 +110,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Back to page 1 so the next success replaces the list instead of appending.
                 page = 1;
-                mGetDecorateShopPresenter.getVideo(page);
+                mGetVideoPresenter.getVideo(page);
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -164,7 +165,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
         }
         BaseRequestResultDTO resultDTO = GsonUtil.jsonToBean(fromJson.toString(), BaseRequestResultDTO.class);
         // Only status 400 shows the server's message.
-        if (resultDTO.getStatus() == 400) {
+        if (resultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(resultDTO.getMessage());
         }
     }
@@ -191,7 +192,7 @@ public class VideoFragment extends BaseFragment implements IGetVideoCallBack, Sc
     public void onDestroy() {
         super.onDestroy();
         // Stops callbacks reaching a destroyed fragment.
-        mGetDecorateShopPresenter.unregisterViewCallBack(this);
+        mGetVideoPresenter.unregisterViewCallBack(this);
     }
 
     @Override

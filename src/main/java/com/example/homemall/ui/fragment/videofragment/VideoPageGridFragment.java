@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoByTypePresenter;
 import com.example.homemall.ui.activity.VideoFromViedeoPageViewPagerActivity;
 import com.example.homemall.ui.activity.dto.BaseRequestResultDTO;
@@ -155,7 +156,7 @@ public class VideoPageGridFragment extends BaseFragment implements IGetVideoByTy
                 // A page of fewer than 10 records is treated as the last one, and page stays where
                 // it is. A full page advances it. Example: 10 records on page 1 make the next
                 // request page 2; 7 records end load-more.
-                if (records.size() < 10) {
+                if (records.size() < Constant.PAGE_SIZE) {
                     mVideoPageGridAdapter.loadMoreEnd();
                 } else {
                     page++;
@@ -180,7 +181,7 @@ public class VideoPageGridFragment extends BaseFragment implements IGetVideoByTy
 
         // Only status 400 shows the server message as a toast.
         BaseRequestResultDTO baseRequestResultDTO = GsonUtil.jsonToBean(jsonObject.toString(), BaseRequestResultDTO.class);
-        if (baseRequestResultDTO.getStatus() == 400) {
+        if (baseRequestResultDTO.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(baseRequestResultDTO.getMessage());
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.homemall.R;
 import com.example.homemall.base.BaseTypeDTO;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoByTypePresenter;
 import com.example.homemall.presenter.IVideoCollectPresenter;
 import com.example.homemall.ui.custom.CustomEvaluateVideoDialog;
@@ -81,12 +82,12 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
      * fragment keeps it.
      */
     public static VideoPageLinearFragment getInstance(BaseTypeDTO.ChildDictionariesBean childDictionariesBean) {
-        VideoPageLinearFragment videoPageSecondFragment = new VideoPageLinearFragment();
-        videoPageSecondFragment.setVideoPageCategory(childDictionariesBean);
+        VideoPageLinearFragment videoPageLinearFragment = new VideoPageLinearFragment();
+        videoPageLinearFragment.setVideoPageCategory(childDictionariesBean);
         Bundle args = new Bundle();
         args.putString("category", GsonUtil.getJsonStr(childDictionariesBean));
-        videoPageSecondFragment.setArguments(args);
-        return videoPageSecondFragment;
+        videoPageLinearFragment.setArguments(args);
+        return videoPageLinearFragment;
     }
 
 
@@ -243,7 +244,7 @@ public class VideoPageLinearFragment extends BaseFragment implements IGetVideoBy
                 }
                 // Fewer than 10 records ends load-more and keeps page. A full page of 10 advances
                 // it, e.g. page 1 to page 2.
-                if (records.size() < 10) {
+                if (records.size() < Constant.PAGE_SIZE) {
                     mVideoPageLinearAdapter.loadMoreEnd();
                 } else {
                     page++;

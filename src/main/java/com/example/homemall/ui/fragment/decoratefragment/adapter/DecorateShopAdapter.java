@@ -8,11 +8,11 @@ import com.example.homemall.ui.fragment.mainfragment.dto.MainRecommendDTO;
 import java.util.List;
 
 /**
- * Renders one of four fixed brand lists chosen by the constructor's itemView; the MainRecommendDTO
+ * Renders one of four fixed brand lists chosen by the constructor's listIndex; the MainRecommendDTO
  * items only set the row count, and their fields are never read.
  */
 public class DecorateShopAdapter extends BaseQuickAdapter<MainRecommendDTO, BaseViewHolder> {
-    private int poi = 0;
+    private int listIndex = 0;
 
     /**
      * Each id array pairs index-for-index with the title array below it, so both must keep the
@@ -38,15 +38,15 @@ public class DecorateShopAdapter extends BaseQuickAdapter<MainRecommendDTO, Base
     private String[] leWuTitle={"杜拉維特卫浴","东鹏洁具","TOTO卫浴","Roca",   "法贝莎"};
 
 
-    public DecorateShopAdapter(int itemView, List<MainRecommendDTO> dataList) {
+    public DecorateShopAdapter(int listIndex, List<MainRecommendDTO> dataList) {
         // Only 0 gets the first layout; every other value uses item_list_live_video2.
-        super(itemView == 0 ? R.layout.item_list_live_video : R.layout.item_list_live_video2, dataList);
-        this.poi = itemView;
+        super(listIndex == 0 ? R.layout.item_list_live_video : R.layout.item_list_live_video2, dataList);
+        this.listIndex = listIndex;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MainRecommendDTO item) {
-        switch (this.poi) {
+        switch (this.listIndex) {
             case 0:
                 // The modulus must equal the table length, so rows cycle: positions 0, 4, 8 all
                 // show the first entry.

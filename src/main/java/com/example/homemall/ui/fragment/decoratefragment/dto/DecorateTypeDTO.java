@@ -3,7 +3,7 @@ package com.example.homemall.ui.fragment.decoratefragment.dto;
 import com.example.homemall.base.BaseTypeDTO;
 
 /**
- * The accessors and toString use shopType names but read and write decorateType.
+ * toString uses shopType names but prints decorateType.
  */
 public class DecorateTypeDTO {
     private BaseTypeDTO decorateType;
@@ -15,11 +15,11 @@ public class DecorateTypeDTO {
                 '}';
     }
 
-    public BaseTypeDTO getShopType() {
+    public BaseTypeDTO getDecorateType() {
         return decorateType;
     }
 
-    public void setShopType(BaseTypeDTO decorateType) {
+    public void setDecorateType(BaseTypeDTO decorateType) {
         this.decorateType = decorateType;
     }
 }

@@ -50,12 +50,12 @@ public class MainArticlesAdapter extends BaseMultiItemQuickAdapter<MainArticlesD
 
     public MainArticlesAdapter(List<MainArticlesDTO> mainArticlesDTOS) {
         super(mainArticlesDTOS);
-        addItemType(0, R.layout.item_article_one_big_img);
-        addItemType(1, R.layout.item_article_right_picture);
-        addItemType(7, R.layout.item_article_one_video_play);
-        addItemType(8, R.layout.item_horizontal_video);
-        addItemType(3, R.layout.item_article_images);
-        addItemType(4, R.layout.item_article_one_big_img);
+        addItemType(MainArticlesDTO.ARTICLE_TOP_NO_IMAGE, R.layout.item_article_one_big_img);
+        addItemType(MainArticlesDTO.ARTICLE_RIGHT_ONE_IMAGE, R.layout.item_article_right_picture);
+        addItemType(MainArticlesDTO.MAIN_ONE_VIDEO, R.layout.item_article_one_video_play);
+        addItemType(MainArticlesDTO.MAIN_HORIZONTAL_VIDEO, R.layout.item_horizontal_video);
+        addItemType(MainArticlesDTO.ARTICLE_IMAGES, R.layout.item_article_images);
+        addItemType(MainArticlesDTO.ARTICLE_ONE_BIG_IMAGES, R.layout.item_article_one_big_img);
     }
 
     public void setVideoListUtils(VideoListUtils videoListUtils) {
@@ -67,7 +67,7 @@ public class MainArticlesAdapter extends BaseMultiItemQuickAdapter<MainArticlesD
         // Dispatches on the view type registered in the constructor. The delete popup below is
         // wired for every type.
         switch (helper.getItemViewType()) {
-            case 8:
+            case MainArticlesDTO.MAIN_HORIZONTAL_VIDEO:
                 List<MainRecommendDTO> list = item.getArticleInfoList();
                 // An empty or null list leaves the strip unbound.
                 if (list != null && list.size() > 0) {
@@ -95,9 +95,9 @@ public class MainArticlesAdapter extends BaseMultiItemQuickAdapter<MainArticlesD
                     if (mVideoListUtils != null) mVideoListUtils.onCreate(((Activity) mContext), hprRecyclerView, "videoList");
                 }
                 break;
-            case 0:
-            case 1:
-            case 4:
+            case MainArticlesDTO.ARTICLE_TOP_NO_IMAGE:
+            case MainArticlesDTO.ARTICLE_RIGHT_ONE_IMAGE:
+            case MainArticlesDTO.ARTICLE_ONE_BIG_IMAGES:
                 if (item.getMainRecommendDTO() != null) {
                     ArticleInfoDTO articleInfoDTO = item.getMainRecommendDTO().getArticleInfo();
                     // Pinned articles (top == 1) show the top label instead of the thumbnail. A
@@ -149,7 +149,7 @@ public class MainArticlesAdapter extends BaseMultiItemQuickAdapter<MainArticlesD
                     }
                 }
                 break;
-            case 3:
+            case MainArticlesDTO.ARTICLE_IMAGES:
                 // Unlike types 0, 1 and 4, type 3 items must carry a MainRecommendDTO, because it
                 // is read without a null check.
                 ArticleInfoDTO articleInfoDTO = item.getMainRecommendDTO().getArticleInfo();
@@ -207,7 +207,7 @@ public class MainArticlesAdapter extends BaseMultiItemQuickAdapter<MainArticlesD
                     }
                 }
                 break;
-            case 7:
+            case MainArticlesDTO.MAIN_ONE_VIDEO:
                 if (item.getMainRecommendDTO() == null) {
                     break;
                 }

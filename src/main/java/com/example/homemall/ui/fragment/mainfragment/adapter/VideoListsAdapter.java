@@ -20,8 +20,8 @@ public class VideoListsAdapter extends RecyclerView.Adapter<VideoListsAdapter.In
     }
 
     @Override
-    public VideoListsAdapter.InnerHolder onCreateViewHolder(ViewGroup p, int i) {
-        View inflate = LayoutInflater.from(p.getContext()).inflate(R.layout.item_list_video_12, p, false);
+    public VideoListsAdapter.InnerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_video_12, parent, false);
 
         return new InnerHolder(inflate);
     }

@@ -31,19 +31,19 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.InnerH
     public void onBindViewHolder(InnerHolder holder, int position) {
         // Both arrays are indexed by the same position, so the icon array must be at least as long
         // as the title array.
-        String t = menuContentTitle[position];
-        int p = menuContentPic[position];
-        holder.setData(t, p);
+        String title = menuContentTitle[position];
+        int pic = menuContentPic[position];
+        holder.setData(title, pic);
         // Entries with a null title or a zero icon id are drawn without content and get no click
         // handler.
-        if (t != null && p != 0) {
+        if (title != null && pic != 0) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
                         // The listener is read at click time, so one set after binding still
                         // receives clicks.
-                        listener.setItemClickListener(t);
+                        listener.setItemClickListener(title);
 
                     }
                 }
@@ -61,11 +61,11 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.InnerH
     /**
      * Neither array may be null, because the item count reads the title array's length.
      */
-    public void setData(String[] data1, int[] data2) {
+    public void setData(String[] titles, int[] pics) {
         menuContentTitle = null;
         menuContentPic = null;
-        menuContentPic = data2;
-        menuContentTitle = data1;
+        menuContentPic = pics;
+        menuContentTitle = titles;
         notifyDataSetChanged();
     }
 

@@ -135,11 +135,11 @@ public class GridImageOrVideoAdapter extends RecyclerView.Adapter<GridImageOrVid
             viewHolder.mIvDel.setOnClickListener(view -> {
                 // The position is read at click time, because earlier deletes shift items without
                 // rebinding this holder.
-                int position1 = viewHolder.getAdapterPosition();
-                if (position1 != RecyclerView.NO_POSITION && list.size() > position1) {
-                    list.remove(position1);
-                    notifyItemRemoved(position1);
-                    notifyItemRangeChanged(position1, list.size());
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION && list.size() > adapterPosition) {
+                    list.remove(adapterPosition);
+                    notifyItemRemoved(adapterPosition);
+                    notifyItemRangeChanged(adapterPosition, list.size());
                 }
             });
             MediaEntity media = list.get(position);
