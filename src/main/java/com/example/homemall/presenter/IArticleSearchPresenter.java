@@ -4,9 +4,9 @@ import com.example.homemall.base.IBasePresenter;
 import com.example.homemall.view.IArticleSearchCallBack;
 
 public interface IArticleSearchPresenter extends IBasePresenter<IArticleSearchCallBack> {
-    void getArticleSearch(String articleType, int pageNum);
+    void getArticleSearch(String keyword, int pageNum);
     /**
-     * Here pageNum comes before pageSize; other presenters use the reverse order.
+     * Here pageNum comes before pageSize, as in the other paged presenters.
      */
-    void getArticleSearch(String uuid, String articleType, int pageNum, int pageSize);
+    void getArticleSearch(String articleType, String keyword, int pageNum, int pageSize);
 }

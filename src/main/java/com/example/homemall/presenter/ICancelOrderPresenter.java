@@ -5,7 +5,7 @@ import com.example.homemall.view.ICancelOrderCallBack;
 
 public interface ICancelOrderPresenter extends IBasePresenter<ICancelOrderCallBack> {
     /**
-     * Both arguments are Strings, so swapping orderId and refundReason still compiles.
+     * Both arguments are Strings, so swapping orderId and userId still compiles.
      */
-    void cancelOrder(String orderId, String refundReason);
+    void cancelOrder(String orderId, String userId);
 }

@@ -5,7 +5,7 @@ import com.example.homemall.view.ICartItemIncrementCallBack;
 
 public interface ICartItemIncrementPresenter extends IBasePresenter<ICartItemIncrementCallBack> {
     /**
-     * Takes a product id and an int type; results go to ICartItemIncrementCallBack.
+     * Takes a cart item id and an int quantity; results go to ICartItemIncrementCallBack.
      */
-    void cartItemIncrement(String productId, int type);
+    void cartItemIncrement(String cartItemId, int quantity);
 }

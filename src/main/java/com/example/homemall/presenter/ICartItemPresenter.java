@@ -5,7 +5,7 @@ import com.example.homemall.view.ICartItemCallBack;
 
 public interface ICartItemPresenter extends IBasePresenter<ICartItemCallBack> {
     /**
-     * Here pageNum comes first, unlike IGetArticlePresenter; both are ints, so a swap compiles.
+     * Here pageNum comes first, as in IGetArticlePresenter; both are ints, so a swap compiles.
      */
     void getCartItem(int pageNum, int pageSize);
     void getCartItem(int pageNum);

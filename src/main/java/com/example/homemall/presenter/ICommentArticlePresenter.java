@@ -5,7 +5,7 @@ import com.example.homemall.view.ICommentArticleCallBack;
 
 public interface ICommentArticlePresenter extends IBasePresenter<ICommentArticleCallBack> {
     /**
-     * pId is a primitive int, so it cannot be null.
+     * commentType is a primitive int, so it cannot be null.
      */
-    void commentArticle(String articleId,String content,int pId);
+    void commentArticle(String articleId,String content,int commentType);
 }

@@ -5,8 +5,8 @@ import com.example.homemall.view.IGetArticleCommentsCallBack;
 
 public interface IGetArticleCommentsPresenter extends IBasePresenter<IGetArticleCommentsCallBack> {
     /**
-     * pageSize comes before pageNum; both are ints, so a swapped call still compiles silently.
+     * pageNum comes before pageSize; both are ints, so a swapped call still compiles silently.
      */
-    void getArticleComments(int pageSize, int pageNum, String articleId, boolean isRefresh);
-    void getArticleComments(int pageNum, String articleId, boolean isRefresh);
+    void getArticleComments(int pageNum, int pageSize, String articleId, boolean isOuter);
+    void getArticleComments(int pageNum, String articleId, boolean isOuter);
 }

@@ -5,7 +5,7 @@ import com.example.homemall.view.IGetArticleInfoCallBack;
 
 public interface IGetArticleInfoPresenter extends IBasePresenter<IGetArticleInfoCallBack> {
     /**
-     * Takes a single cateId string; results go to IGetArticleInfoCallBack.
+     * Takes a single articleId string; results go to IGetArticleInfoCallBack.
      */
-    void getArticleInfo(String cateId);
+    void getArticleInfo(String articleId);
 }

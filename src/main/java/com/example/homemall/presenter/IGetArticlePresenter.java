@@ -6,9 +6,9 @@ import com.example.homemall.view.IGetCollectArticleCallBack;
 public interface IGetArticlePresenter extends IBasePresenter<IGetCollectArticleCallBack> {
 
     /**
-     * pageSize comes first here, the reverse of ICartItemPresenter.getCartItem.
+     * pageNum comes first here, as in ICartItemPresenter.getCartItem.
      */
-    void getCollectArticle(int pageSize, int pageNum);
+    void getCollectArticle(int pageNum, int pageSize);
 
     void getCollectArticle(int pageNum);
 }

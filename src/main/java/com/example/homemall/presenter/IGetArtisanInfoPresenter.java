@@ -6,12 +6,12 @@ import com.example.homemall.view.IGetArtisanInfoCallBack;
 public interface IGetArtisanInfoPresenter extends IBasePresenter<IGetArtisanInfoCallBack> {
 
     /**
-     * pageSize precedes pageNum; both are ints, and state and categoryName are both Strings, so
+     * pageNum precedes pageSize; both are ints, and type and userId are both Strings, so
      * swaps compile.
      */
-    void getArtisanInfo(int pageSize, int pageNum, String state, String categoryName);
+    void getArtisanInfo(int pageNum, int pageSize, String type, String userId);
 
-    void getArtisanInfo(int pageNum, String state);
+    void getArtisanInfo(int pageNum, String type);
 
     void getUserCollectArtisanInfo(int pageNum, String uuid);
 }

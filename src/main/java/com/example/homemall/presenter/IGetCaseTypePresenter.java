@@ -5,7 +5,7 @@ import com.example.homemall.view.IGetCaseTypeCallBack;
 
 public interface IGetCaseTypePresenter extends IBasePresenter<IGetCaseTypeCallBack> {
     /**
-     * pageSize comes first, then pageNum; both are ints, so order matters.
+     * pageNum comes first, then pageSize; both are ints, so order matters.
      */
-    void getCaseType(int pageSize, int pageNum, String cateId);
+    void getCaseType(int pageNum, int pageSize, String shopId);
 }

@@ -6,9 +6,9 @@ import com.example.homemall.view.IGetOrderStatusCallBack;
 public interface IGetOrderStatusPresenter extends IBasePresenter<IGetOrderStatusCallBack> {
 
     /**
-     * pageSize precedes pageNum; both are ints, so a swapped call compiles.
+     * pageNum precedes pageSize; both are ints, so a swapped call compiles.
      */
-    void getOrderStatus(int pageSize, int pageNum, String orderStatus);
+    void getOrderStatus(int pageNum, int pageSize, String userId);
 
-    void getOrderStatus(int pageNum, String orderStatus);
+    void getOrderStatus(int pageNum, String userId);
 }

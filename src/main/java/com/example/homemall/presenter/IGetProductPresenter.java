@@ -5,9 +5,9 @@ import com.example.homemall.view.IGetProductCallBack;
 
 public interface IGetProductPresenter extends IBasePresenter<IGetProductCallBack> {
     /**
-     * artisanType is a boxed Integer, so callers can pass null.
+     * productGroupOn is a boxed Integer, so callers can pass null.
      */
-    void getProduct(int pageSize, int pageNum, Integer artisanType);
+    void getProduct(int pageNum, int pageSize, Integer productGroupOn);
 
-    void getProduct(int pageNum, Integer artisanType);
+    void getProduct(int pageNum, Integer productGroupOn);
 }

@@ -5,10 +5,10 @@ import com.example.homemall.view.IGetShopTopProductCallBack;
 
 public interface IGetShopTopProductPresenter extends IBasePresenter<IGetShopTopProductCallBack> {
     /**
-     * pageSize comes last here but first in the next overload; all are ints, so check the order.
+     * order comes last here and pageSize second in the next overload; all are ints, so check the order.
      */
-    void getShopTopProduct(int pageNum, String shopId,String uuid,int pageSize);
-    void getShopTopProduct(int pageSize, int pageNum, String shopId);
+    void getShopTopProduct(int pageNum, String shopId,String category,int order);
+    void getShopTopProduct(int pageNum, int pageSize, String shopId);
 
     void getShopTopProduct(int pageNum, String shopId);
 }

@@ -5,9 +5,9 @@ import com.example.homemall.view.IGetVideoByTypeCallBack;
 
 public interface IGetVideoByTypePresenter extends IBasePresenter<IGetVideoByTypeCallBack> {
     /**
-     * pageSize comes first; in the two-argument overload the int is pageNum.
+     * pageNum comes first; in the two-argument overload the int is pageNum.
      */
-    void getVideo(int pageSize,int pageNum ,String cateId);
+    void getVideo(int pageNum,int pageSize ,String cateId);
 
     void getVideo(int pageNum ,String cateId);
 }

@@ -7,6 +7,6 @@ public interface IGetVideoPresenter extends IBasePresenter<IGetVideoCallBack> {
     /**
      * In the single-argument overload the int is pageNum, not pageSize.
      */
-    void getVideo(int pageSize,int pageNum );
+    void getVideo(int pageNum,int pageSize );
     void getVideo(int pageNum);
 }

@@ -7,6 +7,6 @@ public interface IPushTaskPresenter extends IBasePresenter<IPushTaskCallBack> {
     /**
      * All five arguments are Strings, so the compiler cannot catch a wrong order.
      */
-    void pushTask(String title,String category, String projectDesc, String startTime, String projectImageSrc);
+    void pushTask(String orderAddr,String orderArtisanStats, String orderRemark, String orderClientPhone, String orderClientId);
 
 }

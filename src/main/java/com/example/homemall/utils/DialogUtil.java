@@ -302,7 +302,7 @@ public class DialogUtil {
      * zero-based list position from the delete dialog.
      */
     public interface CommentDialogInterface {
-        void commetClick(int advisory);
+        void commetClick(int which);
     }
 
     public interface CommentContentDialogInterface {

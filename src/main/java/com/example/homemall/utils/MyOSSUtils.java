@@ -48,7 +48,7 @@ public class MyOSSUtils {
     /**
      * 初始化阿里云oss时运行
      */
-    private void getOSs(Context context) {
+    private void initOss(Context context) {
         // Replaces oss with a new client on each call, with credentials fetched from the STS token
         // server. simpleDateFormat is built once and kept, and the success flag resets to false.
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(P_STSSERVER);
@@ -72,16 +72,15 @@ public class MyOSSUtils {
      * @param filePath   图片路径
      */
     public void upImage(Context context, OssUpCallback upCallback, String img_name, String filePath) {
-        getOSs(context);
+        initOss(context);
         // 构造上传请求。bucket名字，在管理控制台（旧版）查询。
-        PutObjectRequest put = new PutObjectRequest("example-bucket", img_name, filePath);
+        PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, img_name, filePath);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                Log.d("MyOSSUtils  10", "currentSize: " + l + " totalSize: " + l1);
-                // l is the number of bytes sent so far and l1 is the total.
-                upCallback.inProgress(l, l1);
+            public void onProgress(Object o, long currentSize, long totalSize) {
+                Log.d("MyOSSUtils  10", "currentSize: " + currentSize + " totalSize: " + totalSize);
+                upCallback.inProgress(currentSize, totalSize);
             }
         });
 
@@ -120,7 +119,7 @@ public class MyOSSUtils {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 // 返回的图片下载地址
-                upCallback.successImg(oss.presignPublicObjectURL("example-bucket", img_name), result);
+                upCallback.successImg(oss.presignPublicObjectURL(P_BUCKETNAME, img_name), result);
                 mIsUploadFilesSuccess = true;
             }
 
@@ -140,18 +139,18 @@ public class MyOSSUtils {
      */
     public void upImage(Context context, OssUpCallback upCallback, String img_name, byte[] bytes) {
         // The key is "yyyyMMdd/" plus img_name, using the device's date.
-        getOSs(context);
+        initOss(context);
         // One Date is captured, so the key rebuilt in onSuccess matches the uploaded key even if
         // the day changes during the upload.
-        final Date data = new Date();
-        data.setTime(System.currentTimeMillis());
+        final Date date = new Date();
+        date.setTime(System.currentTimeMillis());
         // 构造上传请求。bucket名字，在管理控制台（旧版）查询。
-        PutObjectRequest put = new PutObjectRequest("example-bucket", simpleDateFormat.format(data) + "/" + img_name, bytes);
+        PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, simpleDateFormat.format(date) + "/" + img_name, bytes);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                upCallback.inProgress(l, l1);
+            public void onProgress(Object o, long currentSize, long totalSize) {
+                upCallback.inProgress(currentSize, totalSize);
             }
         });
 
@@ -161,7 +160,7 @@ public class MyOSSUtils {
             public void onSuccess(OSSRequest request, OSSResult result) {
                 // 返回的图片下载地址
                 Log.e("MyOSSUtils", "------getRequestId:" + result.getRequestId());
-                upCallback.successImg(oss.presignPublicObjectURL("example-bucket", simpleDateFormat.format(data) + "/" + img_name), result);
+                upCallback.successImg(oss.presignPublicObjectURL(P_BUCKETNAME, simpleDateFormat.format(date) + "/" + img_name), result);
             }
 
             @Override
@@ -179,17 +178,17 @@ public class MyOSSUtils {
      */
     public void upVideo(Context context, OssUpCallback upCallback, String video_name, String filePath) {
         // The key is video_name as given, with no date folder.
-        getOSs(context);
-        final Date data = new Date();
-        data.setTime(System.currentTimeMillis());
+        initOss(context);
+        final Date date = new Date();
+        date.setTime(System.currentTimeMillis());
         // 构造上传请求。bucket名字，在管理控制台（旧版）查询。
-        PutObjectRequest put = new PutObjectRequest("example-bucket", video_name, filePath);
+        PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, video_name, filePath);
 
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback() {
             @Override
-            public void onProgress(Object o, long l, long l1) {
-                upCallback.inProgress(l, l1);
+            public void onProgress(Object o, long currentSize, long totalSize) {
+                upCallback.inProgress(currentSize, totalSize);
             }
         });
 
@@ -198,7 +197,7 @@ public class MyOSSUtils {
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
                 // 返回的视频播放地址
-                upCallback.successVideo(oss.presignPublicObjectURL("example-bucket", video_name));
+                upCallback.successVideo(oss.presignPublicObjectURL(P_BUCKETNAME, video_name));
             }
 
             @Override
@@ -220,7 +219,7 @@ public class MyOSSUtils {
 
     /*递归上传多个图片或视频，返回上传后的Url*/
     private void ossUpload(Context context, OssUpCallback upCallback, List<String> urls) {
-        getOSs(context);
+        initOss(context);
         // The key is the current millisecond time followed by RandomNumUtil.genRandomNum(4), with
         // no file extension. A new key is drawn on every call.
         String randomNum = RandomNumUtil.genRandomNum(4);
@@ -245,13 +244,13 @@ public class MyOSSUtils {
             ossUpload(context, upCallback, urls);
             return;
         }
-        PutObjectRequest put = new PutObjectRequest("example-bucket", videoName, filePath);
+        PutObjectRequest put = new PutObjectRequest(P_BUCKETNAME, videoName, filePath);
 
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(PutObjectRequest putObjectRequest, long l, long l1) {
-                upCallback.inProgress(l, l1);
+            public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
+                upCallback.inProgress(currentSize, totalSize);
             }
         });
 
@@ -263,7 +262,7 @@ public class MyOSSUtils {
             public void onSuccess(OSSRequest request, OSSResult result) {
                 // 返回的视频播放地址
                 urls.remove(0);
-                upCallback.successVideo(oss.presignPublicObjectURL("example-bucket", videoName));
+                upCallback.successVideo(oss.presignPublicObjectURL(P_BUCKETNAME, videoName));
                 ossUpload(context, upCallback, urls);
             }
 

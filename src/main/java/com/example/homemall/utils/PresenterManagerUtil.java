@@ -99,9 +99,9 @@ public class PresenterManagerUtil {
     private final ICommentArticlePresenter mCommentArticlePresenter;
     private final IGetShopsPresenter mShopsPresenter;
     /**
-     * Despite its name, this field holds IGetProductImpl and is what getProductPresenter returns.
+     * Holds IGetProductImpl, which getProductPresenter returns.
      */
-    private final IGetProductPresenter mGetShopsPresenter;
+    private final IGetProductPresenter mProductPresenter;
     private final IGetCategoryByTypePresenter mCategoryByTypePresenter;
     private final IGetShopTopProductPresenter mShopTopProductPresenter;
     /**
@@ -148,7 +148,7 @@ public class PresenterManagerUtil {
         mVideoCollectPresenter = new IVideoCollectImpl();
         mCommentArticlePresenter = new IArticleCommentImpl();
         mShopsPresenter = new IGetShopsImpl();
-        mGetShopsPresenter = new IGetProductImpl();
+        mProductPresenter = new IGetProductImpl();
         mCategoryByTypePresenter = new IGetCategoryByTypeImpl();
         mShopTopProductPresenter = new IGetShopTopProductImpl();
         mShopTopCasePresenter = new IGetShopTopCaseImpl();
@@ -230,7 +230,7 @@ public class PresenterManagerUtil {
     }
 
     public IGetProductPresenter getProductPresenter() {
-        return mGetShopsPresenter;
+        return mProductPresenter;
     }
 
     public IGetCategoryByTypePresenter getCategoryByTypePresenter() {

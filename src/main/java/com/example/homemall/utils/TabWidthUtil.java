@@ -20,10 +20,10 @@ public class TabWidthUtil {
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int dip2px = SystemUtils.dip2px(activity, distance);
-        int i = tabLayout.getTabMargin();
+        int tabMargin = tabLayout.getTabMargin();
         // Example: a 1080 px screen with distance 16 dp at 3x density (48 px) and margin 0 gives
         // 1080 - 96 = 984 px; 4 tabs give 246 px, or 82 dp each.
-        int result = outMetrics.widthPixels-dip2px*2-i;
+        int result = outMetrics.widthPixels-dip2px*2-tabMargin;
 
         int width = tabLayout.getWidth();
         // This only ever widens tabs. getWidth() is 0 before layout, and a count of zero tabs

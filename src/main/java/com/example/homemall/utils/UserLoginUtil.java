@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.example.homemall.constant.Constant;
 import com.example.homemall.ui.activity.LoginActivity;
 import com.example.homemall.ui.activity.dto.BaseRequestResultDTO;
 import com.google.gson.JsonObject;
@@ -15,9 +16,9 @@ public class UserLoginUtil {
         BaseRequestResultDTO result = GsonUtil.jsonToBean(jsonObject.toString(), BaseRequestResultDTO.class);
         // Hide any current toast first so the result message shows at once.
         ToastUtils.cancelToast();
-        if (result.getStatus() == 400) {
+        if (result.getStatus() == Constant.STATUS_400) {
             ToastUtils.toast(result.getMessage());
-        } else if (result.getStatus() == 440) {
+        } else if (result.getStatus() == Constant.STATUS_440) {
             ToastUtils.toast("用户未登录!");
             Intent intent = new Intent(ctx, LoginActivity.class);
             if (ctx instanceof Activity) {

@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IArticleSearchPresenter;
 import com.example.homemall.view.IArticleSearchCallBack;
 import com.google.gson.JsonObject;
@@ -56,7 +57,7 @@ public class IArticleSearchImpl implements IArticleSearchPresenter {
     @Override
     public void getArticleSearch(String context, int page) {
         // page  当前页
-        getArticleSearch(null, context, page, 10);
+        getArticleSearch(null, context, page, Constant.PAGE_SIZE);
     }
 
     private static String encode(String value) {

@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.ICartItemPresenter;
 import com.example.homemall.view.ICartItemCallBack;
 import com.google.gson.JsonObject;
@@ -48,7 +49,7 @@ public class ICartItemImpl implements ICartItemPresenter {
     @Override
     public void getCartItem(int page) {
         // Uses a page size of 10, so getCartItem(2) requests page=2&pageSize=10.
-        getCartItem(page, 10);
+        getCartItem(page, Constant.PAGE_SIZE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetArticleCommentsPresenter;
 import com.example.homemall.view.IGetArticleCommentsCallBack;
 import com.google.gson.JsonObject;
@@ -25,17 +26,17 @@ public class IGetArticleCommentsImpl implements IGetArticleCommentsPresenter {
         this.mBack = null;
     }
     @Override
-    public void getArticleComments(int page, String id, boolean isMallOrLatesFaHao) {
+    public void getArticleComments(int page, String id, boolean isOuter) {
         // Defaults the page size to 10.
-        getArticleComments(page, 10, id, isMallOrLatesFaHao);
+        getArticleComments(page, Constant.PAGE_SIZE, id, isOuter);
     }
 
     @Override
-    public void getArticleComments(int page, int pageSize, String id, boolean isMallOrLatesFaHao) {
+    public void getArticleComments(int page, int pageSize, String id, boolean isOuter) {
         // The flag picks the path segment: true queries "outer" and false queries "inner". For
         // example page 2, pageSize 10, id "5" and true give
         // "comment_info/query_page/outer?id=5&page=2&pageSize=10".
-        String url = CommonConfig.getMallUrl("comment_info/query_page/" + (isMallOrLatesFaHao ? "outer" : "inner") + "?id=" + id+"&page="+page+
+        String url = CommonConfig.getMallUrl("comment_info/query_page/" + (isOuter ? "outer" : "inner") + "?id=" + id+"&page="+page+
         "&pageSize="+pageSize);
         AppHttpUtils.getJson(BaseApplication.getAppContext(), url, new AppHttpResultHandler<Object>() {
             @Override

@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetArtisanInfoPresenter;
 import com.example.homemall.view.IGetArtisanInfoCallBack;
 import com.google.gson.JsonObject;
@@ -57,12 +58,12 @@ public class IGetArtisanPageInfoImpl implements IGetArtisanInfoPresenter {
     @Override
     public void getArtisanInfo(int page, String type) {
         // Page size is fixed at 10. The null userId keeps this on the all-artisans path.
-        getArtisanInfo(page, 10, type, null);
+        getArtisanInfo(page, Constant.PAGE_SIZE, type, null);
     }
 
     @Override
     public void getUserCollectArtisanInfo(int page, String userId) {
-        getArtisanInfo(page, 10, null, userId);
+        getArtisanInfo(page, Constant.PAGE_SIZE, null, userId);
     }
 
     /**

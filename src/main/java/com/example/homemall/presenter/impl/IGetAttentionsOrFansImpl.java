@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetAttentionsOrFansPresenter;
 import com.example.homemall.view.IGetAttentionsOrFansCallBack;
 import com.google.gson.JsonObject;
@@ -62,7 +63,7 @@ public class IGetAttentionsOrFansImpl implements IGetAttentionsOrFansPresenter {
     @Override
     public void getAttentionOrFans(int page, boolean type) {
         // Page size is fixed at 10.
-        getAttentionOrFans(page, 10, type);
+        getAttentionOrFans(page, Constant.PAGE_SIZE, type);
     }
 
     @Override

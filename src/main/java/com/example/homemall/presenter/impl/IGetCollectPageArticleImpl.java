@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetArticlePresenter;
 import com.example.homemall.view.IGetCollectArticleCallBack;
 import com.google.gson.JsonObject;
@@ -59,7 +60,7 @@ public class IGetCollectPageArticleImpl implements IGetArticlePresenter {
     @Override
     public void getCollectArticle(int page) {
         // Page size is fixed at 10.
-        getCollectArticle(page, 10);
+        getCollectArticle(page, Constant.PAGE_SIZE);
     }
 
     @Override

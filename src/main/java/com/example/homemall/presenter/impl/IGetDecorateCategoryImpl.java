@@ -64,14 +64,14 @@ public class IGetDecorateCategoryImpl implements IGetDecorateCategoryPresenter {
                 // The whole response json is parsed again, not result. A parse that yields null is
                 // treated like an empty list.
                 VideoCategoryDTO dto = GsonUtil.jsonToBean(json.toString(), VideoCategoryDTO.class);
-                List<VideoCategoryDTO.ResultBean> videoCategoryDTO = dto == null ? null : dto.getResult();
+                List<VideoCategoryDTO.ResultBean> videoCategoryList = dto == null ? null : dto.getResult();
                 if (mCallBack != null) {
                     // A null list and a zero-size list both map to onEmpty, so
                     // onDecorateCategoryLoaded always gets at least one entry.
-                    if (videoCategoryDTO == null || videoCategoryDTO.size() == 0) {
+                    if (videoCategoryList == null || videoCategoryList.size() == 0) {
                         mCallBack.onEmpty();
                     } else {
-                        mCallBack.onDecorateCategoryLoaded(videoCategoryDTO);
+                        mCallBack.onDecorateCategoryLoaded(videoCategoryList);
                     }
                 }
             }

@@ -64,14 +64,14 @@ public class IGetOrderGroupCategoryImpl implements IGetOrderGroupCategoryPresent
                 // The whole response json is parsed again, not result. A null parse falls through
                 // to onEmpty.
                 VideoCategoryDTO dto = GsonUtil.jsonToBean(json.toString(), VideoCategoryDTO.class);
-                List<VideoCategoryDTO.ResultBean> videoCategoryDTO = dto == null ? null : dto.getResult();
+                List<VideoCategoryDTO.ResultBean> videoCategoryList = dto == null ? null : dto.getResult();
                 if (mCallBack != null) {
                     // A null list and a zero-size list both map to onEmpty, so
                     // onOrderGroupCategoryLoaded always receives at least one entry.
-                    if (videoCategoryDTO == null || videoCategoryDTO.size() == 0) {
+                    if (videoCategoryList == null || videoCategoryList.size() == 0) {
                         mCallBack.onEmpty();
                     } else {
-                        mCallBack.onOrderGroupCategoryLoaded(videoCategoryDTO);
+                        mCallBack.onOrderGroupCategoryLoaded(videoCategoryList);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetOrderStatusPresenter;
 import com.example.homemall.view.IGetOrderStatusCallBack;
 import com.google.gson.JsonObject;
@@ -54,7 +55,7 @@ public class IGetOrderStatusImpl implements IGetOrderStatusPresenter {
     @Override
     public void getOrderStatus(int page, String userId) {
         // Uses the default page size of 10.
-        getOrderStatus(page,10,userId);
+        getOrderStatus(page,Constant.PAGE_SIZE,userId);
     }
 
     @Override

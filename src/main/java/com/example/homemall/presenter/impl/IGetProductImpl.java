@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetProductPresenter;
 import com.example.homemall.view.IGetProductCallBack;
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ public class IGetProductImpl implements IGetProductPresenter {
     @Override
     public void getProduct(int page,Integer productGroupOn) {
         // Uses the default page size of 10.
-        getProduct(page,10,productGroupOn);
+        getProduct(page,Constant.PAGE_SIZE,productGroupOn);
     }
 
     private void httpRequest(String url){

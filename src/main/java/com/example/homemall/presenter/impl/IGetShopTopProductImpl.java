@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetShopTopProductPresenter;
 import com.example.homemall.view.IGetShopTopProductCallBack;
 import com.google.gson.JsonObject;
@@ -57,7 +58,7 @@ public class IGetShopTopProductImpl implements IGetShopTopProductPresenter {
     @Override
     public void getShopTopProduct(int page, String shopId) {
         // Uses the default page size of 10.
-        getShopTopProduct(page,10,shopId);
+        getShopTopProduct(page,Constant.PAGE_SIZE,shopId);
     }
 
     @Override

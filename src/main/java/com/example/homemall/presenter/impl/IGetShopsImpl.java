@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetShopsPresenter;
 import com.example.homemall.view.IGetShopsCallBack;
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ public class IGetShopsImpl implements IGetShopsPresenter {
     @Override
     public void getShops(int page, String shopType) {
         // Uses the default page size of 10.
-        getShops(page,10,shopType);
+        getShops(page,Constant.PAGE_SIZE,shopType);
     }
 
     @Override

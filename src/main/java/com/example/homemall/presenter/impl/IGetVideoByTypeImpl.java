@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoByTypePresenter;
 import com.example.homemall.view.IGetVideoByTypeCallBack;
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ public class IGetVideoByTypeImpl implements IGetVideoByTypePresenter {
     @Override
     public void getVideo(int page, String category) {
         // Uses the default page size of 10.
-        getVideo(page,10,category);
+        getVideo(page,Constant.PAGE_SIZE,category);
     }
 
     @Override

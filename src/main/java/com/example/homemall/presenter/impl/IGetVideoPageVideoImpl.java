@@ -1,6 +1,7 @@
 package com.example.homemall.presenter.impl;
 
 import com.example.homemall.base.BaseApplication;
+import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IGetVideoPresenter;
 import com.example.homemall.view.IGetVideoCallBack;
 import com.google.gson.JsonObject;
@@ -51,7 +52,7 @@ public class IGetVideoPageVideoImpl implements IGetVideoPresenter {
     @Override
     public void getVideo(int page) {
         // Uses the default page size of 10.
-        getVideo(page,10);
+        getVideo(page,Constant.PAGE_SIZE);
     }
 
     @Override
