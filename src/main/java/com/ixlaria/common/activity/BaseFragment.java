@@ -110,8 +110,8 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
         if (mContext == null) {
             return null;
         }
-        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.loading, null, false);
-        GifImageView gif = (GifImageView) emptyView.findViewById(R.id.image_loading);
+        View loadingView = LayoutInflater.from(mContext).inflate(R.layout.loading, null, false);
+        GifImageView gif = (GifImageView) loadingView.findViewById(R.id.image_loading);
         //setup Gif
         try {
             GifDrawable gifFromResource = new GifDrawable(getResources(), R.drawable.img_loading);
@@ -121,7 +121,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
         }
 
 
-        return emptyView;
+        return loadingView;
     }
 
     @Override
@@ -263,7 +263,7 @@ public abstract class BaseFragment<T extends ModuleDTO> extends Fragment impleme
                         return;
                     }
 
-                    if (context != null && (Activity) context != null && ((Activity) context).isFinishing()) {
+                    if (context != null && ((Activity) context).isFinishing()) {
                         return;
                     }
                     super.cancel();

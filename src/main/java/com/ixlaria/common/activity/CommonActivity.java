@@ -282,16 +282,16 @@ public class CommonActivity extends PortraitActivity {
         return loadingView;
     }
 
-    private int errorView = 0;
+    private int errorImg = 0;
 
-    public int getErrorView() {
+    public int getErrorImg() {
         // 0 means "unset", so it falls back to the network error image. Resource id 0 cannot be
         // chosen.
-        return errorView == 0 ? R.drawable.ic_img_net_error : errorView;
+        return errorImg == 0 ? R.drawable.ic_img_net_error : errorImg;
     }
 
-    public void setErrorView(int errorView) {
-        this.errorView = errorView;
+    public void setErrorImg(int errorImg) {
+        this.errorImg = errorImg;
     }
 
     /**
@@ -301,7 +301,7 @@ public class CommonActivity extends PortraitActivity {
     public View initErrorView() {
         View errorView = LayoutInflater.from(this).inflate(R.layout.layout_error_tip, null, false);
         ImageView imageView = (ImageView) errorView.findViewById(R.id.recycleview_view_error_tip_img);
-        imageView.setImageResource(getErrorView());
+        imageView.setImageResource(getErrorImg());
         // Tapping retries through refresh(), which does nothing here unless a subclass overrides
         // it.
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -427,9 +427,9 @@ public class CommonActivity extends PortraitActivity {
 
     public Map<Integer, OnResultListener> resultListenerHashMap = new HashMap<>();
 
-    public void addOnResultListener(int onActivityResult, OnResultListener onResultListener) {
+    public void addOnResultListener(int requestCode, OnResultListener onResultListener) {
         // Adding a second listener for the same request code replaces the first.
-        resultListenerHashMap.put(onActivityResult, onResultListener);
+        resultListenerHashMap.put(requestCode, onResultListener);
     }
 
     public ProgressDialog createProgressDialog(final AppCompatActivity acitvity, String message) {

@@ -469,16 +469,16 @@ public class ImageBrowserActivity extends PortraitActivity implements ViewPager.
         if (data < 0) {
             data = 0;
         }
-        DecimalFormat sb = new DecimalFormat("####");
+        DecimalFormat format = new DecimalFormat("####");
         if (data < kb * kb) {
             double size = data / kb;
-            return sb.format(size) + "KB";
+            return format.format(size) + "KB";
         } else if (data < G) {
             double size = data / kb / kb;
-            return sb.format(size) + "M";
+            return format.format(size) + "M";
         } else if (data >= G) {
             double size = data / kb / kb / kb;
-            return sb.format(size) + "G";
+            return format.format(size) + "G";
         } else {
             return "0";
         }

@@ -43,18 +43,18 @@ public class SavePicToLocalRunable implements Runnable {
         // name is the current time in milliseconds.
         String path = mDownImage.split("[?#]")[0];
         String[] split = path.substring(path.lastIndexOf('/') + 1).split("\\.");
-        String aim = "png";
+        String extension = "png";
         if (split != null && split.length > 1) {
-            aim = split[split.length - 1];
+            extension = split[split.length - 1];
         }
-        String fileName = System.currentTimeMillis() + "." + aim;
+        String fileName = System.currentTimeMillis() + "." + extension;
         HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
 
         // An existing local file is copied directly. Otherwise the string is fetched with an HTTP
         // GET, using a 10 s connect timeout and a 5 s read timeout.
-        File desCacheFile = new File(mDownImage);
+        File cacheFile = new File(mDownImage);
 
         try {
             // mkdir creates only this one folder under the external storage root.
@@ -64,9 +64,9 @@ public class SavePicToLocalRunable implements Runnable {
                 destDir.mkdir();
             }
             File destFile = new File(destDir, fileName);
-            if (desCacheFile.exists()) {
+            if (cacheFile.exists()) {
                 // 从缓存文件中读取
-                is = new FileInputStream(desCacheFile);
+                is = new FileInputStream(cacheFile);
             } else {
                 URL url = new URL(mDownImage);
                 conn = (HttpURLConnection) url.openConnection();

@@ -59,7 +59,7 @@ public class CommonConfig {
     private static String H5_URL = "";
     private static String THIRD_H5_URL = "";
     private static String VPN_URL = "";
-    private static String BATH_AUTH_URL = "";
+    private static String BASE_AUTH_URL = "";
 
     private static boolean ANTI_INTERCEPT_SCREEN = true;
 
@@ -92,7 +92,7 @@ public class CommonConfig {
     }
 
     public static void setBaseAuthUrl(String url) {
-        CommonConfig.BATH_AUTH_URL = url;
+        CommonConfig.BASE_AUTH_URL = url;
     }
 
     public static void setVpnUrl(String url) {
@@ -142,8 +142,8 @@ public class CommonConfig {
     /**
      * Resolves against the value stored by setBaseAuthUrl.
      */
-    public static String getBathAuthUrl(String action) {
-        return getUrl(CommonConfig.BATH_AUTH_URL, action);
+    public static String getBaseAuthUrl(String action) {
+        return getUrl(CommonConfig.BASE_AUTH_URL, action);
     }
 
     /**

@@ -196,12 +196,12 @@ public class AppHttpApi {
      */
     public <T> void postJson(Context context, String path, JsonObject jsonObject,
                              AppHttpResultHandler<T> resultHandler, String progressMsg, String tag) {
-    	postJson(context,path,1,jsonObject,resultHandler,progressMsg,tag);
+    	postJson(context,path,Request.Method.POST,jsonObject,resultHandler,progressMsg,tag);
     }
     
     public <T> void putJson(Context context, String path, JsonObject jsonObject,
                        AppHttpResultHandler<T> resultHandler, String progressMsg, String tag) {
-        postJson(context,path,2,jsonObject,resultHandler,progressMsg,tag);
+        postJson(context,path,Request.Method.PUT,jsonObject,resultHandler,progressMsg,tag);
     }
     
     private <T> void postJson(Context context, String path, int method,JsonObject jsonObject,
@@ -381,12 +381,12 @@ public class AppHttpApi {
     
     public <T>  void postJson(Context context, String path, BaseParams params,
             AppHttpResultHandler<T>  resultHandler, String progressMsg, String tag,int timeOutMs) {
-    	requestJson(context, path, 1,  params, resultHandler, progressMsg,  tag,timeOutMs);
+    	requestJson(context, path, Request.Method.POST,  params, resultHandler, progressMsg,  tag,timeOutMs);
     }
     
     public <T>  void putJson(Context context, String path, BaseParams params,
     		AppHttpResultHandler<T>  resultHandler, String progressMsg, String tag,int timeOutMs) {
-    	requestJson(context, path, 2,  params, resultHandler, progressMsg,  tag,timeOutMs);
+    	requestJson(context, path, Request.Method.PUT,  params, resultHandler, progressMsg,  tag,timeOutMs);
     }
     /**
      *  按指定的请求方法向服务器请求JSONObject数据
@@ -520,7 +520,7 @@ public class AppHttpApi {
      * @param handler
      */
     public <T>  void getJson(Context context, String path,AppHttpResultHandler<T>  handler, String progressMsg, String tag,int timeOutMs) {
-    	requestJson(context,path,0,handler, progressMsg, tag,timeOutMs);
+    	requestJson(context,path,Request.Method.GET,handler, progressMsg, tag,timeOutMs);
     }
     
     /**
@@ -647,36 +647,36 @@ public class AppHttpApi {
      * 使用POST方法向服务器请求String数据
      * @param context
      * @param path
-     * @param jsonObject
+     * @param params
      * @param resultHandler
      */
-    public <T> void postStr(Context context, String path, BaseParams jsonObject,
+    public <T> void postStr(Context context, String path, BaseParams params,
                             AppHttpResultHandler<T> resultHandler, String progressMsg) {
-        postStr(context, path, jsonObject, resultHandler, progressMsg, context.getPackageName());
+        postStr(context, path, params, resultHandler, progressMsg, context.getPackageName());
     }
 
     /**
      * 使用POST方法向服务器请求String数据
      * @param context
      * @param path
-     * @param jsonObject
+     * @param params
      * @param resultHandler
      */
-    public <T> void postStr(Context context, String path, BaseParams jsonObject, Map<String,String>otherMapParams,
+    public <T> void postStr(Context context, String path, BaseParams params, Map<String,String>otherMapParams,
                             AppHttpResultHandler<T> resultHandler, String progressMsg) {
-        postStr(context, path, jsonObject, otherMapParams, resultHandler, progressMsg, context.getPackageName());
+        postStr(context, path, params, otherMapParams, resultHandler, progressMsg, context.getPackageName());
     }
 
     /**
      * 使用POST方法向服务器请求String数据
      * @param context
      * @param path
-     * @param jsonObject
+     * @param params
      * @param resultHandler
      */
-    public <T> void postStr(Context context, String path, BaseParams jsonObject,
+    public <T> void postStr(Context context, String path, BaseParams params,
                             AppHttpResultHandler<T> resultHandler) {
-        postStr(context, path, jsonObject, resultHandler,null);
+        postStr(context, path, params, resultHandler,null);
     }
 
     /**
@@ -684,10 +684,10 @@ public class AppHttpApi {
      *
      * @param context
      * @param path
-     * @param jsonObject
+     * @param params
      * @param resultHandler
      */
-    private <T> void postStr(final Context context, final String path, final BaseParams jsonObject,
+    private <T> void postStr(final Context context, final String path, final BaseParams params,
                             final AppHttpResultHandler<T> resultHandler, String progressMsg, String tag) {
         if (context == null) {
             return;
@@ -760,7 +760,7 @@ public class AppHttpApi {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String jsonString = GsonUtil.getJsonStr(jsonObject);
+                String jsonString = GsonUtil.getJsonStr(params);
                 jsonString = jsonString.replace(":{}", ":\"null\"");
                 Map<String, String> map = (Map<String, String>) GsonUtil.jsonToBean(jsonString,
                         new TypeToken<Map<String, String>>() {
@@ -796,16 +796,16 @@ public class AppHttpApi {
      *
      * @param context
      * @param path
-     * @param jsonObject
+     * @param params
      * @param resultHandler
      */
-    private <T> void postStr(final Context context, final String path, final BaseParams jsonObject,final Map<String,String> otherMapParams,
+    private <T> void postStr(final Context context, final String path, final BaseParams params,final Map<String,String> otherMapParams,
                              final AppHttpResultHandler<T> resultHandler, String progressMsg, String tag) {
         if (context == null) {
             return;
         }
         //缓存的URL
-        String urlCache = path + GsonUtil.getJsonStr(jsonObject);
+        String urlCache = path + GsonUtil.getJsonStr(params);
 
         //尝试读取本地cache
         Dialog progressDialog = null;
@@ -892,7 +892,7 @@ public class AppHttpApi {
             }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    String jsonString = GsonUtil.getJsonStr(jsonObject);
+                    String jsonString = GsonUtil.getJsonStr(params);
                     jsonString = jsonString.replace(":{}", ":\"null\"");
                     Map<String, String> map = (Map<String, String>) GsonUtil.jsonToBean(jsonString,
                             new TypeToken<Map<String, String>>() {}.getType());
@@ -988,14 +988,14 @@ public class AppHttpApi {
     FileRecorder fileRecorder = new FileRecorder("", "接口测试"+DateUtil.getNowDateTime()+".txt");
 
     private <T>  void onResponseCallback(Context context, JsonObject response, String url, Dialog progressDialog,
-                         AppHttpResultHandler<T>  resultHandler, long t1,
+                         AppHttpResultHandler<T>  resultHandler, long startTime,
                          CountDownLatch signal) {
     	
     	
     	long end = SystemClock.elapsedRealtimeNanos();
-    	LogUtils.e("http_response" ,url+":"+(end-t1)/1000000+
+    	LogUtils.e("http_response" ,url+":"+(end-startTime)/1000000+
                 "ms");
-    	fileRecorder.writeData(context, (end-t1)/1000000 +"ms : "+url+" \n");
+    	fileRecorder.writeData(context, (end-startTime)/1000000 +"ms : "+url+" \n");
 
         if (progressDialog != null) {
             progressDialog.dismiss();

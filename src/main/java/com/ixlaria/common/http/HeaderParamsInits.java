@@ -51,8 +51,7 @@ public class HeaderParamsInits {
 	}
 
 	public static HeaderParamsInits getInstance(Context context){
-		HeaderParamsInits headerParamsInits = new HeaderParamsInits(context);
-		return headerParamsInits;
+		return new HeaderParamsInits(context);
 	}
 
 

@@ -56,10 +56,10 @@ public class HttpLoadingDialog extends AutoDismissDialog{
 		}
 
 		// 加载动画
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.http_loading);
-		hyperspaceJumpAnimation.setInterpolator(new LinearInterpolator());
-		if (hyperspaceJumpAnimation != null) {
-			findViewById(R.id.auction_rule_loading).startAnimation(hyperspaceJumpAnimation);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.http_loading);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
+		if (loadingAnimation != null) {
+			findViewById(R.id.auction_rule_loading).startAnimation(loadingAnimation);
 		}
 
 		// The back key and outside touches do not close it.

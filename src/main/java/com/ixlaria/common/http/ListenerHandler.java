@@ -1,6 +1,7 @@
 package com.ixlaria.common.http;
 
 import com.android.volley.Response;
+import com.ixlaria.common.constants.Constants;
 
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public abstract class ListenerHandler<T> implements Response.Listener<T>, Respon
 	/**
 	 * Default timeout of 10 seconds, in milliseconds.
 	 */
-	private int timeOutMs = 10000;
+	private int timeOutMs = Constants.HTTP_OVER_TIME_MS;
 
 	private String tag = null;
 

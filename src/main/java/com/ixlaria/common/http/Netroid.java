@@ -56,8 +56,8 @@ public class Netroid {
         }
         // The disk cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes, in the "netroid" folder
         // under the app cache dir.
-        mRequestQueue = new RequestQueue(new BasicNetwork(new HurlStack("netroid.cn", null), "UTF_8"),
-                4, new DiskCache(new File(context.getCacheDir(), "netroid"), 50 * 1024 * 1024));
+        mRequestQueue = new RequestQueue(new BasicNetwork(new HurlStack(Const.USER_AGENT, null), "UTF_8"),
+                4, new DiskCache(new File(context.getCacheDir(), Const.HTTP_DISK_CACHE_DIR_NAME), Const.HTTP_DISK_CACHE_SIZE));
         mFileDownloader = new FileDownloader(mRequestQueue, 1);
         mRequestQueue.start();
     }

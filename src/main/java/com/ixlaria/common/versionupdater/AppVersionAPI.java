@@ -99,7 +99,7 @@ public class AppVersionAPI {
         return (String) SharedPreferencesUtil.get(context, KEY_CACHE_VERSION, "1.0.0");
     }
 
-    public static void seVersion(Context context, String version) {
+    public static void setVersion(Context context, String version) {
         SharedPreferencesUtil.save(context, KEY_CACHE_VERSION, version);
     }
 
@@ -123,8 +123,7 @@ public class AppVersionAPI {
                     AppUpgradeDTO lstversion = GsonUtil.jsonToBean(o.toString(), AppUpgradeDTO.class);
                     // Stored before dispatch so checkVersionUpdateForService can reuse it later.
                     appUpgradeDTO = lstversion;
-                    int update = lstversion.getUpgradeType();
-                    switch (update) {
+                    switch (lstversion.getUpgradeType()) {
                         // Type 0 fires onNewest and then onNoPrompt with the same DTO.
                         case 0:
                             handler.onNewest();

@@ -57,14 +57,14 @@ public class OkHttpUtils implements IFileUpload {
         }
         // Luban takes paths, so the Files are converted first. Because of ignoreBy(100), images
         // under 100 KB are passed through without compression.
-        List<String> tmp = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         for (File f : files) {
-            tmp.add(f.getAbsolutePath());
+            paths.add(f.getAbsolutePath());
         }
 
         //压缩
         Luban.with(context)
-                .load(tmp)
+                .load(paths)
                 .ignoreBy(100)
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
@@ -156,9 +156,9 @@ public class OkHttpUtils implements IFileUpload {
 
         // Every entry from the shared header map is added. addHeader keeps duplicates instead of
         // replacing them.
-        Map<String, String> _params = HeaderParamsInits.getInstance(context).getHeaderMap();
-        if(_params != null && _params.size() > 0) {
-            Set<Map.Entry<String,String>> entries = _params.entrySet();
+        Map<String, String> headerMap = HeaderParamsInits.getInstance(context).getHeaderMap();
+        if(headerMap != null && headerMap.size() > 0) {
+            Set<Map.Entry<String,String>> entries = headerMap.entrySet();
             for (Map.Entry<String,String> entry : entries) {
                 requestBuilder.addHeader(entry.getKey(),entry.getValue());
             }
@@ -169,8 +169,7 @@ public class OkHttpUtils implements IFileUpload {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        String tmp = "onFailure: "+e.getMessage();
-                        Log.d(TAG, tmp);
+                        Log.d(TAG, "onFailure: "+e.getMessage());
                         if(uploadResultHandler != null && e != null) {
                             uploadResultHandler.onFail(e, null, e.getMessage());
                         }
@@ -188,27 +187,27 @@ public class OkHttpUtils implements IFileUpload {
                             String message = "";
                             switch (status) {
                                 case 0:
-                                    List<FileResultDTO> tmp = new ArrayList<FileResultDTO>();
+                                    List<FileResultDTO> fileResults = new ArrayList<FileResultDTO>();
                                     if(retJsonObject.get("result").isJsonArray()) {
                                         JsonArray jsonElements = retJsonObject.get("result").getAsJsonArray();
                                         for (JsonElement jsonElement: jsonElements) {
-                                            FileResultDTO tmpDTO = new FileResultDTO();
-                                            tmpDTO.setFileId(jsonElement.getAsString());
-                                            tmp.add(tmpDTO);
+                                            FileResultDTO fileResult = new FileResultDTO();
+                                            fileResult.setFileId(jsonElement.getAsString());
+                                            fileResults.add(fileResult);
                                         }
                                     }else {
                                         // A comma-separated result "12,34" gives two ids. An empty
                                         // string still gives one DTO with id "".
                                         String[] resultArr = retJsonObject.get("result").getAsString().split(",");
                                         for (String r : resultArr) {
-                                            FileResultDTO tmpDTO = new FileResultDTO();
-                                            tmpDTO.setFileId(r);
-                                            tmp.add(tmpDTO);
+                                            FileResultDTO fileResult = new FileResultDTO();
+                                            fileResult.setFileId(r);
+                                            fileResults.add(fileResult);
                                         }
                                     }
 
                                     if(uploadResultHandler != null) {
-                                        uploadResultHandler.onSuccess(retJsonObject, tmp);
+                                        uploadResultHandler.onSuccess(retJsonObject, fileResults);
                                     }
                                     break;
                                 // code and message are read only when a handler exists. If its

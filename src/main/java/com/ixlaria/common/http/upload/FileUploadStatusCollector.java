@@ -213,14 +213,14 @@ public class FileUploadStatusCollector {
      * skipped.
      */
     public List<String> getToUploadList() {
-        List<String> success = new ArrayList<String>();
+        List<String> toUpload = new ArrayList<String>();
         for (String localFilePath : filePathList) {
             FileUpload file = getFileUpload(localFilePath);
             if (file.getStatus() == STATUS_FAIL || file.getStatus() == STATUS_NORMAL) {
-                success.add(localFilePath);
+                toUpload.add(localFilePath);
             }
         }
-        return success;
+        return toUpload;
     }
 
 
@@ -229,14 +229,14 @@ public class FileUploadStatusCollector {
     }
 
     public List<String> getUploadListByStatus(int status) {
-        List<String> success = new ArrayList<String>();
+        List<String> paths = new ArrayList<String>();
         for (String localFilePath : filePathList) {
             FileUpload file = getFileUpload(localFilePath);
             if (file.getStatus() == status) {
-                success.add(localFilePath);
+                paths.add(localFilePath);
             }
         }
-        return success;
+        return paths;
     }
 
     /**

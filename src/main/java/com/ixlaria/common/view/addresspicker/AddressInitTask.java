@@ -116,19 +116,19 @@ public class AddressInitTask extends AsyncTask<String, Void, ArrayList<AddressPi
             String areaName = province.getAreaName();
             if (areaName.equals(provinceName)) {
                 for (AddressPicker.City city : province.getCities()) {
-                    String cityName2 = city.getAreaName();
-                    if (!cityName2.equals(cityName)) {
+                    String cityAreaName = city.getAreaName();
+                    if (!cityAreaName.equals(cityName)) {
                         continue;
                     }
 
                     for (AddressPicker.County county : city.getCounties()) {
-                        String countyName2 = county.getAreaName();
+                        String countyAreaName = county.getAreaName();
                         // With no county name, the city id is returned at the first county seen.
                         // This relies on getData giving every city at least one county.
                         if (TextUtils.isEmpty(countyName)) {
                             return city.getAreaId();
                         }
-                        if (countyName2.equals(countyName)) {
+                        if (countyAreaName.equals(countyName)) {
                             return county.getAreaId();
                         }
                     }
