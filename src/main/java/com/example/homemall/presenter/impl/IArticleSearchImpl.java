@@ -1,5 +1,7 @@
 package com.example.homemall.presenter.impl;
 
+import android.net.Uri;
+
 import com.example.homemall.base.BaseApplication;
 import com.example.homemall.constant.Constant;
 import com.example.homemall.presenter.IArticleSearchPresenter;
@@ -8,9 +10,6 @@ import com.google.gson.JsonObject;
 import com.ixlaria.common.config.CommonConfig;
 import com.ixlaria.common.http.AppHttpResultHandler;
 import com.ixlaria.common.http.AppHttpUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class IArticleSearchImpl implements IArticleSearchPresenter {
     /**
@@ -22,7 +21,7 @@ public class IArticleSearchImpl implements IArticleSearchPresenter {
         // Parameters are joined into the query as given, the search text URL-encoded. For example ("1", "sofa", 2, 10) gives
         // "...query_page?page=2&pageSize=10&articleType=1&context=sofa".
         String url = CommonConfig.getUrl("articleInfo/anonymous/search/query_page?page=" + page + "&pageSize=" + size +
-                "&articleType=" + articleType + "&context=" + encode(context));
+                "&articleType=" + articleType + "&context=" + Uri.encode(context));
         AppHttpUtils.getJson(BaseApplication.getAppContext(), url, new AppHttpResultHandler<Object>() {
             @Override
             public void onSuccess(Object data, JsonObject json) {
@@ -58,14 +57,6 @@ public class IArticleSearchImpl implements IArticleSearchPresenter {
     public void getArticleSearch(String context, int page) {
         // page  当前页
         getArticleSearch(null, context, page, Constant.PAGE_SIZE);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     @Override

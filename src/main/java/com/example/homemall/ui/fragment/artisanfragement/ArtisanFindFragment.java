@@ -284,14 +284,9 @@ public class ArtisanFindFragment extends BaseFragment implements ScrollableHelpe
             LoginUtils.startLoginPage(getContext());
             ToastUtils.toast(pushTaskDTO.getMessage());
         } else {
-            // Checked in order: position, then type, then result. Only when a result is present
-            // are both fields and the MainActivity copies cleared, so onResume does not refill
-            // them.
-            if (TextUtils.isEmpty(mTvPosition.getText().toString().toLowerCase())) {
-                ToastUtils.toast("请选择您的位置，亲！");
-            } else if (TextUtils.isEmpty(mTvArtisanType.getText().toString().trim())) {
-                ToastUtils.toast("请选择工匠类型，亲！");
-            } else if (pushTaskDTO.getResult() != null) {
+            // Position and type were checked before sending. Only when a result is present are
+            // both fields and the MainActivity copies cleared, so onResume does not refill them.
+            if (pushTaskDTO.getResult() != null) {
                 ToastUtils.toast(pushTaskDTO.getResult() + "");
                 mTvPosition.setText("");
                 mTvArtisanType.setText("");
