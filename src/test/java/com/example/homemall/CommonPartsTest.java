@@ -135,6 +135,10 @@ public class CommonPartsTest extends AppTestCase {
         clickOn(sheet, "已完成");
         assertEquals(Arrays.asList("2"), checked);
         assertFalse(choose.isShowing());
+        // opened again, the same row tapped again stays checked
+        choose.show();
+        clickOn(sheet, "已完成");
+        assertTrue(((View) find(sheet, "已完成").getParent()).isSelected());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.homemall.ui.activity.AllCategoryActivity;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +232,16 @@ public class HomeTest extends AppTestCase {
         assertEquals("金意陶瓷砖", toast());
         assertTrue(filter.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(filter).getResultCode());
+
+        // turning the device keeps every brand row, also in the headers brought back
+        ViewGroup pages = ((MainActivity) controller(main).recreate().get()).findViewById(R.id.m_viewpager);
+        idle();
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            ViewGroup frame = pages.getChildAt(p).findViewById(R.id.header_frame);
+            for (int i = 0; frame != null && i < frame.getChildCount(); i++) {
+                assertNotEquals("筛选\n", texts(frame.getChildAt(i)));
+            }
+        }
     }
 
     @Test

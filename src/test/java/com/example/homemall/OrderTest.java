@@ -71,6 +71,11 @@ public class OrderTest extends AppTestCase {
         ArtisanDetailInfoActivity artisan = startNext(orders, ArtisanDetailInfoActivity.class);
         assertEquals("5002", artisan.getIntent().getStringExtra("id"));
         waitFor("the artisan", () -> texts(content(artisan)).contains("王师傅"));
+
+        // turning the device re-creates the screen with its orders
+        OrderStatusActivity turned = (OrderStatusActivity) controller(orders).recreate().get();
+        RecyclerView again = turned.findViewById(R.id.base_refresh_rcv);
+        waitFor("the orders again", () -> data(again).size() == 10);
     }
 
     /** The row of an order, scrolled into view. */

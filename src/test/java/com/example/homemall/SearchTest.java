@@ -77,6 +77,9 @@ public class SearchTest extends AppTestCase {
         idle();
         CaptureActivity fromHeader = startNext(main, CaptureActivity.class);
         assertShows(content(fromHeader), "扫一扫");
+        fromHeader.handleDecode("https://shop.example/product/3001");
+        returnTo(main, fromHeader);
+        assertEquals("扫码成功", toast());
         // The launcher shortcut "扫一扫" opens it over MainActivity.
         ShortcutInfo shortcut = main.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(1);
         assertEquals("扫一扫", shortcut.getShortLabel().toString());

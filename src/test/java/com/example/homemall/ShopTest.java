@@ -1,6 +1,7 @@
 package com.example.homemall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -131,7 +132,7 @@ public class ShopTest extends AppTestCase {
         waitFor("the product", () -> find(root, "大理石瓷砖") != null);
         assertShows(root, "商品价格\t¥\n109.0\n¥159.0\n大理石瓷砖\n热销\n产品简介：耐磨易清洁\n快递：不包邮\n"
                 + "销售：18套\n库存：150\n");
-        assertShows(root, "选择\n颜色\n共1种颜色可选\n北京建材\n");
+        assertShows(root, "选择\n颜色\n共2种颜色可选\n北京建材\n");
         List<String> pages = tapBannerPages(detail);
         assertTrue(pages.toString(), pages.containsAll(Arrays.asList(
                 "点击了第0个位置 ： https://images.example/img/p7002.jpg",
@@ -146,6 +147,16 @@ public class ShopTest extends AppTestCase {
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<?> pictures = (List<?>) preview.getSerializableExtra("KEY_PICK_LIST");
         assertEquals("https://images.example/img/p7002b.jpg", ((MediaEntity) pictures.get(0)).getLocalPath());
+
+        // the dialog closed before the answer: the loading dialog still goes as the page reloads
+        clickOn(root, "加入购物车");
+        View grey = dialogView();
+        clickOn(grey, "灰");
+        grey.findViewById(R.id.tv_ok).performClick();
+        Dialog adding = dialog();
+        grey.findViewById(R.id.ic_close).performClick();
+        waitFor("the loading dialog to go", () -> !adding.isShowing());
+        assertEquals(2, record("cart", "cartItemId", "8002").get("quantity").getAsInt());   // one more grey
 
         clickOn(root, "加入购物车");
         View sku = dialogView();
@@ -188,5 +199,12 @@ public class ShopTest extends AppTestCase {
         View root = content(order);
         assertShows(root, "店铺\n大理石瓷砖\n¥129.0\n×50\n");   // under ProductDetailActivity's fixed shop key 店铺
         assertShows(root, "共50件，合计：￥6450.00");
+
+        // a first SKU without spec data hides the SKU section
+        record("products", "productId", "7003").getAsJsonArray("skuStockList").get(0).getAsJsonObject().addProperty("spData", "");
+        ProductDetailActivity.startAction(app(), "7003");
+        ProductDetailActivity plain = startNext(app(), ProductDetailActivity.class);
+        waitFor("the product", () -> find(content(plain), "木纹砖") != null);
+        assertEquals(View.GONE, plain.findViewById(R.id.layout_sku_list).getVisibility());
     }
 }

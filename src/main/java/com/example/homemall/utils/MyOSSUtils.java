@@ -86,10 +86,11 @@ public class MyOSSUtils {
 
         // 添加异步上传回调，在这里处理上传成功/失败的逻辑
         oss.asyncPutObject(put, new OSSCompletedCallback() {
-            // This callback's onSuccess only sets the flag; the URL reaches the caller from the
-            // next callback's onSuccess.
+            // The URL is built from the bucket and key alone, with no signature.
             @Override
             public void onSuccess(OSSRequest request, OSSResult result) {
+                // 返回的图片下载地址
+                upCallback.successImg(oss.presignPublicObjectURL(P_BUCKETNAME, img_name), result);
                 mIsUploadFilesSuccess = true;
             }
 
@@ -110,23 +111,6 @@ public class MyOSSUtils {
                     Log.e("MyOSSUtils  6", serviceException.getRawMessage());
                 }
                 upCallback.failUpload(clientException, serviceException);
-            }
-        });
-
-        // 异步上传
-        oss.asyncPutObject(put, new OSSCompletedCallback() {
-            // The URL is built from the bucket and key alone, with no signature.
-            @Override
-            public void onSuccess(OSSRequest request, OSSResult result) {
-                // 返回的图片下载地址
-                upCallback.successImg(oss.presignPublicObjectURL(P_BUCKETNAME, img_name), result);
-                mIsUploadFilesSuccess = true;
-            }
-
-            @Override
-            public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
-                upCallback.failUpload(clientException, serviceException);
-                Log.e("MyOSSUtils  2", "onFailure: " + clientException);
             }
         });
     }

@@ -81,11 +81,11 @@ public class PopItemsCheckBottomDialog extends Dialog{
                             bean.getOnClickListener().onClick(v);
                         }
                         // Selection moves after the bean's listener has run: the tapped row
-                        // becomes selected and the previously tapped row is cleared.
+                        // becomes selected and the previously tapped row, if another, is cleared.
                         // lastCheckedView only tracks taps, not the row preselected from
                         // checkedIndex.
                         v.setSelected(true);
-                        if(lastCheckedView!=null){
+                        if(lastCheckedView!=null && lastCheckedView!=v){
                             lastCheckedView.setSelected(false);
                         }
                         lastCheckedView = v;

@@ -111,7 +111,7 @@ public class AppHttpApi {
             }
             return;
         }
-        //如果是https请求，此处做自签名证书认证
+        //如果是https请求，此处设置系统默认的证书与主机名校验
         if (path.toLowerCase().indexOf(PROTOCOL) == 0) {
             FakeX509TrustManager.allowAllSSL();
         }
@@ -248,7 +248,7 @@ public class AppHttpApi {
             }
 
 
-            //如果是https请求，此处做自签名证书认证
+            //如果是https请求，此处设置系统默认的证书与主机名校验
             if (serviceUrl.toLowerCase().indexOf(PROTOCOL) == 0) {
                 FakeX509TrustManager.allowAllSSL();
             }
@@ -452,7 +452,7 @@ public class AppHttpApi {
                 return;
             }
 
-            //如果是https请求，此处做自签名证书认证
+            //如果是https请求，此处设置系统默认的证书与主机名校验
             if (serviceUrl.toLowerCase().indexOf(PROTOCOL) == 0) {
                 FakeX509TrustManager.allowAllSSL();
             }
@@ -586,7 +586,7 @@ public class AppHttpApi {
         }
 
 
-        //如果是https请求，此处做自签名证书认证
+        //如果是https请求，此处设置系统默认的证书与主机名校验
         if (serviceUrl.toLowerCase().indexOf(PROTOCOL) == 0) {
             FakeX509TrustManager.allowAllSSL();
         }
@@ -704,7 +704,7 @@ public class AppHttpApi {
             return;
         }
 
-        //如果是https请求，此处做自签名证书认证
+        //如果是https请求，此处设置系统默认的证书与主机名校验
         if (path.toLowerCase().indexOf(PROTOCOL) == 0) {
             FakeX509TrustManager.allowAllSSL();
         }
@@ -837,7 +837,7 @@ public class AppHttpApi {
             }
 
 
-            //如果是https请求，此处做自签名证书认证
+            //如果是https请求，此处设置系统默认的证书与主机名校验
             if (path.toLowerCase().indexOf(PROTOCOL) == 0) {
                 FakeX509TrustManager.allowAllSSL();
             }

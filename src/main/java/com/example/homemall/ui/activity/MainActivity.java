@@ -456,12 +456,15 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 with result 2 carries an address and code; request 3 with result 4 carries a
-        // type. data is read without a null check in both cases.
+        // type. data is read without a null check in both cases. A finished scan shows 扫码成功, as
+        // the Mine tab does.
         if (requestCode == Constant.REQUEST_ADDRESS && resultCode == Constant.RESULT_ADDRESS) {
             setResultAddress(data.getStringExtra("select_address"));
             setResultAddressCode(data.getStringExtra("select_code"));
         } else if (requestCode == Constant.REQUEST_TYPE && resultCode == Constant.RESULT_TYPE) {
             setType(data.getStringExtra("select_type"));
+        } else if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
+            ToastUtils.toast("扫码成功");
         }
     }
 

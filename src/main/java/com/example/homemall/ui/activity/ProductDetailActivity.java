@@ -448,8 +448,8 @@ public class ProductDetailActivity extends CommonActivity implements OnItemClick
     }
 
     /**
-     * Fills the SKU section from the first SKU's spec keys. If there are no SKUs, the section is
-     * hidden. skuKeys.get(0) requires the first SKU's spData to parse to at least one key.
+     * Fills the SKU section from the first SKU's spec keys. If there are no SKUs, or the first
+     * SKU's spData gives no key, the section is hidden.
      */
     private void showSkuList(GoodsDetailDTO goodsDetailDTO) {
         View rootView = findViewById(R.id.layout_sku_list);
@@ -459,12 +459,16 @@ public class ProductDetailActivity extends CommonActivity implements OnItemClick
         }
         rootView.setVisibility(View.VISIBLE);
         List<String> skuKeys = getSkuKeys(goodsDetailDTO.getSkuStockList().get(0)); //获取规格种数
+        if (skuKeys.isEmpty()) {
+            rootView.setVisibility(View.GONE);
+            return;
+        }
         // Example: keys [款型, 颜色] show as "款型/颜色".
         String skuKeyValues = StringUtils.join(skuKeys, "/");
         TextView tvSelectTitleValue = findViewById(R.id.tv_select_title_value);
         tvSelectTitleValue.setText(skuKeyValues); //赋值
-        // getSkuKeyMap reads the spDataMap that getSkuKeys has just stored on the first SKU, so
-        // this call must come after getSkuKeys.
+        // getSkuKeyMap parses every SKU's spData into its spDataMap and counts the values of the
+        // first key, e.g. 白 and 灰 give "共2种颜色可选".
         Map<String, String> skuKeyMap = getSkuKeyMap(goodsDetailDTO.getSkuStockList(), skuKeys.get(0)); //获取某个商品第一个的规格值
 
         ((TextView) findViewById(R.id.tv_sku_tips)).setText("共" + skuKeyMap.size() + "种" + skuKeys.get(0) + "可选");
@@ -520,24 +524,24 @@ public class ProductDetailActivity extends CommonActivity implements OnItemClick
     }
 
     /**
-     * 获取具体款型的规格做成map<key, value>
+     * 获取具体款型的规格做成map<value, key>
      *
      * @param skuStockListBeans 商品SKU集合
      * @param skuKey            规格名字 比如款型
-     * @return 某个商品第一个的规格和值   款型：欧式/现代  这样的格式
+     * @return 该规格的每个值对应规格名字   欧式：款型、现代：款型  这样的格式
      */
     private Map<String, String> getSkuKeyMap(List<GoodsDetailDTO.SkuStockListBean> skuStockListBeans, String skuKey) {
-        // Every put uses the same skuKey, so the map holds at most one entry. That entry is the
-        // value of the last SKU whose first spec matches skuKey, which makes the count shown in
-        // the tips 0 or 1.
+        // One entry per distinct value of skuKey among the SKUs whose first spec is skuKey, so
+        // its size is the count shown in the tips.
         Map<String, String> skuKeyMap = new HashMap<>();
         for (GoodsDetailDTO.SkuStockListBean skuStockListBean : skuStockListBeans) {
+            getSkuKeys(skuStockListBean); // 解析该SKU的规格
             // 只检查每个SKU的第一个规格
             Iterator<GoodSpDataDTO> iterator = skuStockListBean.getSpDataMap().iterator();
             if (iterator.hasNext()) {
                 GoodSpDataDTO spDataDTO = iterator.next();
                 if (spDataDTO.getKey().equals(skuKey)) {
-                    skuKeyMap.put(skuKey, spDataDTO.getValue());
+                    skuKeyMap.put(spDataDTO.getValue(), skuKey);
                 }
             }
         }
@@ -617,8 +621,8 @@ public class ProductDetailActivity extends CommonActivity implements OnItemClick
                 if (mCustomGoodDialog != null&& mCustomGoodDialog.isShowing()) {
                     mCustomGoodDialog.dismiss();
                     mCustomGoodDialog=null;
-                    initData();
                 }
+                initData();
 
             }
 

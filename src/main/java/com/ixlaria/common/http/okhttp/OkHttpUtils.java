@@ -1,6 +1,8 @@
 package com.ixlaria.common.http.okhttp;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
@@ -211,14 +213,21 @@ public class OkHttpUtils implements IFileUpload {
                                     }
                                     break;
                                 // code and message are read only when a handler exists. If its
-                                // onFail returns false, the server message is toasted.
+                                // onFail returns false, the server message is toasted on the main
+                                // thread.
                                 case 1:
                                 case 2:
                                     if(uploadResultHandler != null) {
                                         String code = retJsonObject.get("code").getAsString();
                                         message = retJsonObject.get("message").getAsString();
                                         if (!uploadResultHandler.onFail(retJsonObject, code, message)) {
-                                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                                            final String toast = message;
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     }
                                     break;

@@ -32,17 +32,20 @@ public class HeaderCategoryFragment extends BaseFragment {
     private String mTitle;
 
     /**
-     * When the system re-creates the fragment it calls this constructor, so mTitle is null and
-     * initData returns without building the row.
+     * When the system re-creates the fragment it calls this constructor; the title then comes
+     * back from the arguments.
      */
     public HeaderCategoryFragment() {
     }
     /**
-     * The title is kept only in a field, not in the arguments Bundle, so it does not survive
-     * re-creation of the fragment.
+     * The title is kept in a field and in the arguments Bundle, so it survives re-creation of the
+     * fragment.
      */
     public HeaderCategoryFragment(String title) {
         mTitle=title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     /**
@@ -53,6 +56,9 @@ public class HeaderCategoryFragment extends BaseFragment {
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_main_design_category, container, false);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title", mTitle);
+        }
         initView(view);
         return view;
     }

@@ -63,14 +63,25 @@ public class OrderStatusPageFragment extends BaseFragment implements IGetOrderSt
     private CustomEvaluateOrderDialog mCustomEvaluateOrderDialog;
     private String evaluateOrderId;
 
+    public OrderStatusPageFragment() {
+    }
+
     public OrderStatusPageFragment(String orderStatus, String userId) {
         this.orderStatus = orderStatus;
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("orderStatus", orderStatus);
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateCustomView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_rcv_with_refresh, container, false);
+        if (getArguments() != null) {
+            orderStatus = getArguments().getString("orderStatus", orderStatus);
+            userId = getArguments().getString("userId", userId);
+        }
         mOrderStatusPresenter = new PresenterManagerUtil().getOrderStatusPresenter();
         mOrderStatusPresenter.registerViewCallBack(this);
         mSmartRefreshLayout = view.findViewById(R.id.base_srl);
