@@ -36,6 +36,7 @@ import com.ixlaria.common.utils.SharedPreferencesUtil;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -138,6 +139,14 @@ public abstract class AppTestCase {
         app().getApplicationInfo().nativeLibraryDir = new File(app().getApplicationInfo().dataDir, "lib").getPath();
         if (privacyAgreed()) {
             app().initAfterPrivacy();
+        }
+    }
+
+    /** The screens close as the process ends, so no answer that comes late lays one out in the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : SCREENS.values()) {
+            controller.close();
         }
     }
 
