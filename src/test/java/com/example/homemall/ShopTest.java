@@ -149,6 +149,7 @@ public class ShopTest extends AppTestCase {
         assertEquals("https://images.example/img/p7002b.jpg", ((MediaEntity) pictures.get(0)).getLocalPath());
 
         // the dialog closed before the answer: the loading dialog still goes as the page reloads
+        settle();
         clickOn(root, "加入购物车");
         View grey = dialogView();
         clickOn(grey, "灰");
@@ -166,7 +167,8 @@ public class ShopTest extends AppTestCase {
         sku.findViewById(R.id.tv_input_add).performClick();
         sku.findViewById(R.id.tv_input_add).performClick();
         clickOn(sku, "加入购物车");
-        waitFor("the item added", () -> "添加成功".equals(toast()));
+        settle();   // the answer to this add, not the toast of the one before
+        assertEquals("添加成功", toast());
         JsonObject added = record("cart", "cartItemId", "8006");
         assertEquals("1001 7002 70021 3", added.get("userId").getAsString() + " " + added.get("productId").getAsString() + " "
                 + added.get("productSkuId").getAsString() + " " + added.get("quantity").getAsInt());
